@@ -1,0 +1,76 @@
+package com.lanmevia.chargedevops.network;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lanmevia.chargedevops.AppContext;
+import com.lanmevia.chargedevops.util.AES;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.Map;
+
+import okhttp3.MediaType;
+
+public class ChargeAPI {
+
+    public static RequestCall login(String account, String pw, String vc, Callback callback) {
+
+        String url = ChargeUrl.getFormatUrl("/app/mobile/login");
+        String mPw = "";
+        String randomStr = "1234567";
+        mPw = AES.getInstance().encrypt(pw);
+
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("name", account);
+        jsonObject.addProperty("password", mPw);
+        jsonObject.addProperty("code", vc);
+        jsonObject.addProperty("randomStr", randomStr);
+
+        String str = new Gson().toJson(jsonObject);
+        Map<String, String> headers = AppContext.getInstance().getHeaders();
+
+        RequestCall requestCall = OkHttpUtils.postString().url(url).content(str).mediaType(MediaType.parse("application/json; charset=utf-8")).headers(headers)
+                .build();
+        requestCall.execute(callback);
+
+        return requestCall;
+    }
+
+    public static RequestCall getInfo(String token, Callback callback) {
+
+        String url = ChargeUrl.getFormatUrl("/app/mobile/info");
+        JsonObject jsonObject = new JsonObject();
+
+        String str = new Gson().toJson(jsonObject);
+        Map<String, String> headers = AppContext.getInstance().getHeaders();
+        if (token!=null) {
+            headers.put("token", token);
+
+            RequestCall requestCall = OkHttpUtils.postString().url(url).content(str).mediaType(MediaType.parse("application/json; charset=utf-8")).headers(headers)
+                    .build();
+            requestCall.execute(callback);
+
+            return requestCall;
+        }
+        return null;
+    }
+
+    public static RequestCall updateToken(String oldToken, Callback callback) {
+
+        String url = ChargeUrl.getFormatUrl("/app/mobile/refreshToken");
+        JsonObject jsonObject = new JsonObject();
+
+        String str = new Gson().toJson(jsonObject);
+        Map<String, String> headers = AppContext.getInstance().getHeaders();
+        headers.put("token", oldToken);
+
+        RequestCall requestCall = OkHttpUtils.postString().url(url).content(str).mediaType(MediaType.parse("application/json; charset=utf-8")).headers(headers)
+                .build();
+        requestCall.execute(callback);
+
+        return requestCall;
+    }
+
+
+}
