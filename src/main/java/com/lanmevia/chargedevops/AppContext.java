@@ -142,6 +142,13 @@ public class AppContext extends Application {
         return getSharedPreferences(CHARGE_STATION, MODE_PRIVATE).getString("loginUser", "");
     }
 
+    /**
+     * @return 登录密码
+     */
+    public String getLoginPassword() {
+        return getSharedPreferences(CHARGE_STATION, MODE_PRIVATE).getString("loginPassword", "");
+    }
+
 
     /**
      * 第一次进入app,账号为0

@@ -1,0 +1,12 @@
+// Stands in for FastBle's com.clj.fastble.callback.BleWriteCallback: the result of one write,
+// delivered on the main thread.
+package com.clj.fastble.callback;
+
+import com.clj.fastble.exception.BleException;
+
+public abstract class BleWriteCallback {
+
+    public abstract void onWriteSuccess(int current, int total, byte[] justWrite);
+
+    public abstract void onWriteFailure(BleException exception);
+}

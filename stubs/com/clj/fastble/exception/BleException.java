@@ -1,0 +1,20 @@
+// Stands in for FastBle's com.clj.fastble.exception.BleException: why a link operation failed.
+package com.clj.fastble.exception;
+
+public class BleException {
+
+    private final String description;
+
+    public BleException(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    @Override
+    public String toString() {
+        return "BleException { description='" + description + "' }";
+    }
+}
