@@ -15,7 +15,8 @@
 //   an unknown name, 2 for a wrong password) and answers a new token and the "login" keys;
 //   every other request needs that token, or gets "resp":3.
 // The log file requests (get_log_directorys, get_log_files, start_down_file, start_send_package,
-// stop_down_file) are handlers added with on(), as later special requests can be.
+// stop_down_file) are handlers added with on(), as later special requests can be; so are the
+// firmware update (PileUpdate) and the meter calibration (PileCalibration).
 package standin;
 
 import android.os.Handler;
@@ -84,6 +85,7 @@ public class Pile {
     private final Map<String, Request> requests = new HashMap<>();
     private final List<String> received = new ArrayList<>();
     private final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+    private final PileUpdate update;
 
     private Link link;
     private String token;
@@ -171,6 +173,9 @@ public class Pile {
             downFile = null;
             return ok(answer("get", "stop_down_file", request));
         });
+        // firmware update and meter calibration
+        update = new PileUpdate(this, ctls.getAsJsonObject("update"));
+        new PileCalibration(this, ctls.getAsJsonObject("Calibration"), data.getAsJsonObject("calibration"));
     }
 
     private static JsonObject load() {
@@ -244,13 +249,14 @@ public class Pile {
 
     /**
      * Bytes written by the app. Complete lines are answered; a firmware chunk of the update ctl
-     * ("+bul N:" and N bytes) is taken and dropped.
+     * ("+bul N:" and N bytes) goes to the update (PileUpdate).
      */
     public synchronized void write(Link from, byte[] data) {
         if (from != link || data == null) {
             return;
         }
         if (buffer.size() == 0 && new String(data, StandardCharsets.ISO_8859_1).startsWith("+bul ")) {
+            update.frame(data);
             return;
         }
         buffer.write(data, 0, data.length);
@@ -524,6 +530,11 @@ public class Pile {
     /** The token of the current session, or null before a login. */
     public synchronized String getToken() {
         return token;
+    }
+
+    /** The firmware update: the frames received and the firmware installed. */
+    public PileUpdate getUpdate() {
+        return update;
     }
 
     /** Every request line received so far, without its CRLF. */

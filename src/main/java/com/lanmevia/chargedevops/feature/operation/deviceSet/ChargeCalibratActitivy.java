@@ -377,6 +377,14 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData8.setText(R.string.charge_fault_abnormal);
             textFaultData8.setTextColor(getResources().getColor(R.color.red));
         }
+        // textFaultData9 was never set, so its row stayed blank: filled from YX_Data1 as ChargeRealFragment does
+        if (binary1.charAt(7) == '0') {
+            textFaultData9.setTextColor(getResources().getColor(R.color.green));
+            textFaultData9.setText(R.string.charge_fault_normal);
+        } else {
+            textFaultData9.setText(R.string.charge_fault_abnormal);
+            textFaultData9.setTextColor(getResources().getColor(R.color.red));
+        }
         //bit6：电池反接
         if (binary1.charAt(6) == '0') {
             textFaultData10.setTextColor(getResources().getColor(R.color.green));

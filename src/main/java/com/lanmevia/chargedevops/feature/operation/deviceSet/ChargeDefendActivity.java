@@ -1733,11 +1733,13 @@ public class ChargeDefendActivity extends BaseActivity {
                     } else {
                         // On a rejected reply the switch is flipped from whatever state it is in
                         // now.
+                        flag = 0; // putting the switch back re-sent the refused set, endlessly
                         if (switchTls.isChecked()) {
                             switchTls.setChecked(false);
                         } else {
                             switchTls.setChecked(true);
                         }
+                        flag = 1;
                     }
                 } else if (result.contains("White_Interface_Mode")) {
                     JsonDefend convertedObject = GsonUtils.toBean(JsonDefend.class, result);
@@ -1749,11 +1751,13 @@ public class ChargeDefendActivity extends BaseActivity {
                         }
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
                     } else {
+                        flag = 0; // putting the switch back re-sent the refused set, endlessly
                         if (switchWhitePage.isChecked()) {
                             switchWhitePage.setChecked(false);
                         } else {
                             switchWhitePage.setChecked(true);
                         }
+                        flag = 1;
                     }
                 } else if (result.contains("Free_Interface_Mode")) {
                     JsonDefend convertedObject = GsonUtils.toBean(JsonDefend.class, result);
@@ -1765,11 +1769,13 @@ public class ChargeDefendActivity extends BaseActivity {
                         }
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
                     } else {
+                        flag = 0; // putting the switch back re-sent the refused set, endlessly
                         if (switchPlayAndPlay.isChecked()) {
                             switchPlayAndPlay.setChecked(false);
                         } else {
                             switchPlayAndPlay.setChecked(true);
                         }
+                        flag = 1;
                     }
                 } else if (result.contains("TLS_Type")) { //tls的模式
                     JsonDefend convertedObject = GsonUtils.toBean(JsonDefend.class, result);
