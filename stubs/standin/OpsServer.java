@@ -219,10 +219,13 @@ public class OpsServer {
         }
     }
 
-    // POST /app/mobile/refreshToken, header token: a new token in place of the old one
+    // POST /app/mobile/refreshToken, header token: a new token in place of the old one. Only an expired account
+    // is refused here; a deleted or locked one gets its token, and /app/mobile/info reports its flags.
     private void refreshToken(HttpExchange exchange) throws IOException {
         Account account = signedIn(exchange);
-        if (account != null && !refused(exchange, account)) {
+        if (account != null && account.expired) {
+            reply(exchange, 2034, "account expired", null);
+        } else if (account != null) {
             tokens.remove(exchange.getRequestHeaders().getFirst("token"));
             reply(exchange, 0, "ok", tokenData(newToken(account)));
         }
