@@ -171,6 +171,7 @@ public class Pile {
             downFile = null;
             return ok(answer("get", "stop_down_file", request));
         });
+        PileNetwork.install(this);
     }
 
     private static JsonObject load() {
@@ -477,26 +478,14 @@ public class Pile {
         }
     }
 
-    /** Stores value under the group's own spelling of key (matched ignoring case); returns it. */
+    /** Stores value under key exactly as sent (keys are case-sensitive, as on the pile); returns it. */
     private static String merge(JsonObject group, String key, JsonElement value) {
-        String name = keyOf(group, key);
-        if (name == null) {
-            name = key;
-        }
-        group.add(name, value.deepCopy());
-        return name;
+        group.add(key, value.deepCopy());
+        return key;
     }
 
     private static String keyOf(JsonObject group, String key) {
-        if (group.has(key)) {
-            return key;
-        }
-        for (String name : group.keySet()) {
-            if (name.equalsIgnoreCase(key)) {
-                return name;
-            }
-        }
-        return null;
+        return group.has(key) ? key : null;
     }
 
     /** The first group (in data file order) holding key. */

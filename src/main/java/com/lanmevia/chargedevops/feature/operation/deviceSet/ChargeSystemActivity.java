@@ -299,7 +299,9 @@ public class ChargeSystemActivity extends BaseActivity {
 
                 break;
             case R.id.linear_radio:
-                dialogShow(getString(R.string.charge_input_radio), 3, 3);
+                // Mended: input type 3 let "32.5" through to Integer.parseInt, which threw; type 1
+                // takes whole numbers only.
+                dialogShow(getString(R.string.charge_input_radio), 3, 1);
 
                 break;
             case R.id.linear_meter:
