@@ -521,6 +521,11 @@ public class Pile {
         return groups.get(name);
     }
 
+    /** The live keys the login answer adds (pileType); changes show in later logins. */
+    public synchronized JsonObject getLoginKeys() {
+        return loginKeys;
+    }
+
     /** The token of the current session, or null before a login. */
     public synchronized String getToken() {
         return token;
