@@ -1,7 +1,6 @@
 package com.lanmevia.chargedevops;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -21,9 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -31,6 +28,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import standin.OpsServer;
 
+import static com.lanmevia.chargedevops.feature.operation.PileScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -116,7 +114,7 @@ public class WelcomeActivityTest {
     private static Intent splash() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        waitFor(10_000, 5, () -> shadowOf(welcome).peekNextStartedActivity() != null);
         assertTrue(welcome.isFinishing());
         return shadowOf(welcome).getNextStartedActivity();
     }
@@ -137,19 +135,5 @@ public class WelcomeActivityTest {
         app.saveUserInfo(token, name, password, 7200);
         app.saveAccount(3);
         return token;
-    }
-
-    /** Runs the main looper, its clock going as a real one, until done holds; for at most ten seconds. */
-    public static void waitFor(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

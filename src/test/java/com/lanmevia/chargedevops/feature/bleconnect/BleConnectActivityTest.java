@@ -13,15 +13,11 @@ import com.google.gson.JsonObject;
 import com.lanmevia.chargedevops.AppContext;
 import com.lanmevia.chargedevops.R;
 import com.lanmevia.chargedevops.feature.operation.ChargePileActivity;
+import com.lanmevia.chargedevops.feature.operation.PileScreens;
 import com.lanmevia.chargedevops.util.BleSendCommandUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,22 +33,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class BleConnectActivityTest {
+public class BleConnectActivityTest extends PileScreens {
     private static final String MAC = "A4:C1:38:00:00:01";
-    private ActivityController<BleConnectActivity> controller;
-
-    @Before
-    public void setUp() {
-        Pile.reset();
-    }
 
     @After
     public void tearDown() {
         BleConnectActivity.removeLogPacketCall();
-        controller.pause().stop().destroy();
     }
 
     @Test
@@ -64,9 +51,8 @@ public class BleConnectActivityTest {
         assertEquals("LM-PILE-0001", ((TextView) row.findViewById(R.id.txt_ble_name)).getText().toString());
         assertEquals(MAC, ((TextView) row.findViewById(R.id.txt_ble_mac)).getText().toString());
 
-        tapThePile(activity);
+        Intent pile = pileLogin();
         assertTrue(Pile.getInstance().getReceived().get(0).contains("\"user\":\"admin\",\"password\":\"admin123\""));
-        Intent pile = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChargePileActivity.class.getName(), pile.getComponent().getClassName());
         assertEquals(MAC, ((BleDevice) pile.getParcelableExtra(ChargePileActivity.KEY_DATA)).getMac());
         assertEquals(Pile.getInstance().getToken(), AppContext.getInstance().getToken());
@@ -76,18 +62,19 @@ public class BleConnectActivityTest {
     @Test
     public void aRefusedPileLoginShowsItsReasonAndStays() {
         BleConnectActivity activity = scan("wrong");
-        tapThePile(activity);
+        Intent pile = pileLogin();
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(pile);
         assertNull(AppContext.getInstance().getToken());
         assertFalse(activity.isFinishing());
     }
 
     @Test
     public void notificationsSplitIntoReplyLinesAndLogPackets() {
-        tapThePile(scan("admin123"));
+        scan("admin123");
+        pileLogin();
         final List<String> lines = new ArrayList<>();
-        controller.get().getApplicationContext().registerReceiver(new BroadcastReceiver() {
+        bleScreen.getApplicationContext().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 lines.add(intent.getStringExtra("data"));
@@ -125,13 +112,6 @@ public class BleConnectActivityTest {
 
     private BleConnectActivity scan(String password) {
         AppContext.getInstance().saveUserInfo(null, "admin", password, 0);
-        controller = Robolectric.buildActivity(BleConnectActivity.class).setup();
-        ShadowLooper.idleMainLooper();
-        return controller.get();
-    }
-
-    private static void tapThePile(BleConnectActivity activity) {
-        shadowOf((ListView) activity.findViewById(R.id.ble_device_list)).performItemClick(0);
-        ShadowLooper.idleMainLooper();
+        return scan();
     }
 }

@@ -13,20 +13,13 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.lanmevia.chargedevops.AppContext;
 import com.lanmevia.chargedevops.R;
-import com.lanmevia.chargedevops.data.netbean.JsonNetLogin;
 import com.lanmevia.chargedevops.feature.operation.deviceSet.ChargeSystemActivity;
-import com.lanmevia.chargedevops.network.ChargeAPI;
 import com.lanmevia.chargedevops.network.ChargeUrl;
-import com.lanmevia.chargedevops.util.GsonUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.Call;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import standin.OpsServer;
 import standin.Pile;
 
@@ -77,7 +70,7 @@ public class ChargePileActivityTest extends PileScreens {
             Dialog dialog = awaitDialog("Your account could not be verified. Retry, or exit the app.");
             account.lockFlag = 0;
             dialog.findViewById(R.id.text_confirm).performClick();
-            await(() -> AppContext.getInstance().getAccount() == 3, 5000);
+            waitFor(5000, 0, () -> AppContext.getInstance().getAccount() == 3);
             assertFalse(dialog.isShowing());
 
             ChargeUrl.URLS[0][0] = "127.0.0.1:1";
@@ -122,7 +115,7 @@ public class ChargePileActivityTest extends PileScreens {
             assertEquals(other, "Gun plugged in", text(tab(ChargeOverviewFragment.class), R.id.text_run_status));
         }
         assertNull(ShadowToast.getLatestToast());
-        assertNull(shadowOf(connect.get()).getNextStartedActivity());
+        assertNull(shadowOf(bleScreen).getNextStartedActivity());
         assertEquals(token, AppContext.getInstance().getToken());
         assertEquals(1, AppContext.getInstance().getPileType());
 
@@ -150,29 +143,8 @@ public class ChargePileActivityTest extends PileScreens {
     }
 
     private static Dialog awaitDialog(String title) {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        waitFor(5000, 0, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(title, title(ShadowDialog.getLatestDialog()));
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Signs in to the ops server stand-in as LoginActivity does; returns the account's token. */
-    private static String signIn(String user, String password) throws Exception {
-        OpsServer.install();
-        new OkHttpClient().newCall(new Request.Builder()
-                .url(ChargeUrl.getFormatUrl("/code?randomStr=1234567")).build()).execute().close();
-        final JsonNetLogin[] reply = new JsonNetLogin[1];
-        ChargeAPI.login(user, password, OpsServer.start().lastCode(), new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                reply[0] = GsonUtils.toNetBean(JsonNetLogin.class, response);
-            }
-        });
-        await(() -> reply[0] != null, 5000);
-        return reply[0].data.token;
     }
 }

@@ -16,8 +16,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import standin.Pile;
 
 import static org.junit.Assert.assertEquals;
@@ -39,17 +37,17 @@ public class ChargeSetFragmentTest extends PileScreens {
 
         tap(root, R.id.linear_set_open);
         confirm("Start charging?", R.id.text_cancel);
-        assertEquals(0, commands().size());
+        assertEquals(0, received("Charge_Cmd").size());
         tap(root, R.id.linear_set_open);
         confirm("Start charging?", R.id.text_confirm);
         assertEquals("{\"ctl\":\"Charge_Cmd\",\"para\":\"1\",\"token\":\"" + Pile.getInstance().getToken() + "\"}",
-                commands().get(0));
+                received("Charge_Cmd").get(0));
         assertEquals("Operation succeeded", ShadowToast.getTextOfLatestToast());
 
         poll();
         tap(root, R.id.linear_set_off);
         confirm("Stop charging?", R.id.text_confirm);
-        assertTrue(commands().get(1).contains("\"para\":\"0\""));
+        assertTrue(received("Charge_Cmd").get(1).contains("\"para\":\"0\""));
         showTab(0);
         poll();
         assertEquals("Charging complete", text(tab(ChargeOverviewFragment.class), R.id.text_run_status));
@@ -83,12 +81,6 @@ public class ChargeSetFragmentTest extends PileScreens {
         tip.findViewById(R.id.text_define).performClick();
         assertOpened(shadowOf(pile).getNextStartedActivity(), ChargeCalibratActitivy.class);
         assertFalse(tip.isShowing());
-    }
-
-    private static List<String> commands() {
-        List<String> lines = Pile.getInstance().getReceived();
-        lines.removeIf(line -> !line.contains("Charge_Cmd"));
-        return lines;
     }
 
     private static void confirm(String title, int button) {

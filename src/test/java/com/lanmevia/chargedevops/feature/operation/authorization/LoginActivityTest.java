@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.OpsServer;
 
-import static com.lanmevia.chargedevops.WelcomeActivityTest.waitFor;
+import static com.lanmevia.chargedevops.feature.operation.PileScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,7 +61,7 @@ public class LoginActivityTest {
         click(R.id.activity_register_new_check_box);
         AlertDialog dialog = openCodeDialog();
         sendCode(dialog, OpsServer.start().lastCode());
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        waitFor(10_000, 5, () -> shadowOf(login).peekNextStartedActivity() != null);
 
         assertEquals(BleConnectActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
@@ -106,7 +106,7 @@ public class LoginActivityTest {
             AlertDialog dialog = openCodeDialog();
             int toasts = ShadowToast.shownToastCount();
             sendCode(dialog, (boolean) c[2] ? OpsServer.start().lastCode() : OpsServer.start().lastCode() + "0");
-            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            waitFor(10_000, 5, () -> ShadowToast.shownToastCount() > toasts);
             assertEquals(login.getString((int) c[3]), ShadowToast.getTextOfLatestToast());
         }
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -170,7 +170,7 @@ public class LoginActivityTest {
         click(R.id.login);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ImageView picture = dialog.findViewById(R.id.image_vcode);
-        waitFor(() -> picture.getDrawable() != null);
+        waitFor(10_000, 5, () -> picture.getDrawable() != null);
         return dialog;
     }
 

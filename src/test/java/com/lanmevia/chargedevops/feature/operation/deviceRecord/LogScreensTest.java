@@ -15,10 +15,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanmevia.chargedevops.R;
 import com.lanmevia.chargedevops.data.opebean.FileDownInfo;
+import com.lanmevia.chargedevops.feature.operation.PileScreens;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,9 +33,6 @@ import java.util.List;
 import standin.OpsServer;
 import standin.Pile;
 
-import static com.lanmevia.chargedevops.feature.operation.deviceRecord.PileScreens.idle;
-import static com.lanmevia.chargedevops.feature.operation.deviceRecord.PileScreens.open;
-import static com.lanmevia.chargedevops.feature.operation.deviceRecord.PileScreens.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,27 +44,25 @@ import static org.robolectric.Shadows.shadowOf;
  * The log directories and log files screens against the pile stand-in, and the upload to the ops
  * server stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LogScreensTest {
+public class LogScreensTest extends PileScreens {
 
     private static final String SN = "LM2024000001";
     private BleDevice device;
 
     @Test
     public void aDirectoryOpensItsFilesWithTheDeviceSn() {
-        device = PileScreens.connect();
-        Activity dirs = open(ChargeLogDirActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChargeLogDirActivity.class).putExtra("key_data", device));
+        device = connect();
+        Activity dirs = open(ChargeLogDirActivity.class, withDevice(ChargeLogDirActivity.class, device)).get();
         ListView list = dirs.findViewById(R.id.log_list);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(Arrays.asList("log", "sys"), Arrays.asList(list.getAdapter().getItem(0), list.getAdapter().getItem(1)));
 
         // before sys_para's reply there is no SN: the tap asks again and tells to retry
-        tap(list, 1);
+        tapRow(list, 1);
         assertNull(shadowOf(dirs).getNextStartedActivity());
         assertEquals(dirs.getString(R.string.charge_option_retry), ShadowToast.getTextOfLatestToast());
         idle();
-        tap(list, 1);
+        tapRow(list, 1);
         Intent files = shadowOf(dirs).getNextStartedActivity();
         assertEquals(ChargeLogFileActivity.class.getName(), files.getComponent().getClassName());
         assertEquals("sys", files.getStringExtra(ChargeLogDirActivity.FILE_DIR));
@@ -171,14 +165,14 @@ public class LogScreensTest {
 
     @Test
     public void uploadSendsTheTickedFileWithTheDeviceSn() throws Exception {
-        PileScreens.signIn();
+        signIn("admin", "admin123");
         File file = save("upload.log")[0];
         ChargeLogFileActivity screen = openFiles();
         int before = OpsServer.start().uploads().size();
         tick(screen.findViewById(R.id.down_log_list), 0);
         screen.findViewById(R.id.button_upload).performClick();
 
-        PileScreens.waitFor(() -> "upload succeeded".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "upload succeeded".equals(ShadowToast.getTextOfLatestToast()));
         OpsServer.Upload upload = last(OpsServer.start().uploads());
         assertEquals(before + 1, OpsServer.start().uploads().size());
         assertEquals(SN, upload.pileCode);
@@ -187,7 +181,7 @@ public class LogScreensTest {
 
     @Test
     public void uploadTakesOneToFiveFiles() throws Exception {
-        PileScreens.signIn();
+        signIn("admin", "admin123");
         save("1.log", "2.log", "3.log", "4.log", "5.log", "6.log");
         ChargeLogFileActivity screen = openFiles();
         ListView local = screen.findViewById(R.id.down_log_list);
@@ -206,7 +200,7 @@ public class LogScreensTest {
         idle();
         tick(local, 5);
         screen.findViewById(R.id.button_upload).performClick();
-        PileScreens.waitFor(() -> OpsServer.start().uploads().size() > before);
+        waitFor(() -> OpsServer.start().uploads().size() > before);
         assertEquals(Arrays.asList("5.log", "4.log", "3.log", "2.log", "1.log"),
                 new ArrayList<>(last(OpsServer.start().uploads()).files.keySet()));
     }
@@ -234,10 +228,10 @@ public class LogScreensTest {
 
     private ChargeLogFileActivity openFiles() {
         if (device == null) {
-            device = PileScreens.connect();
+            device = connect();
         }
-        return open(ChargeLogFileActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChargeLogFileActivity.class)
-                .putExtra("key_data", device).putExtra(ChargeLogDirActivity.FILE_DIR, "log").putExtra("device_sn", SN));
+        return open(ChargeLogFileActivity.class, withDevice(ChargeLogFileActivity.class, device)
+                .putExtra(ChargeLogDirActivity.FILE_DIR, "log").putExtra("device_sn", SN)).get();
     }
 
     /** Taps the download button of the pile's file in that row; the first packet arrives. */

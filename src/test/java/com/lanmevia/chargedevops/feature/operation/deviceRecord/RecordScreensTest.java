@@ -8,18 +8,17 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.clj.fastble.data.BleDevice;
 import com.google.gson.JsonArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanmevia.chargedevops.R;
 import com.lanmevia.chargedevops.feature.operation.ChargeOverviewFragment;
+import com.lanmevia.chargedevops.feature.operation.PileScreens;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,34 +26,28 @@ import java.util.List;
 
 import standin.Pile;
 
-import static com.lanmevia.chargedevops.feature.operation.deviceRecord.PileScreens.idle;
-import static com.lanmevia.chargedevops.feature.operation.deviceRecord.PileScreens.open;
-import static com.lanmevia.chargedevops.feature.operation.deviceRecord.PileScreens.openNext;
-import static com.lanmevia.chargedevops.feature.operation.deviceRecord.PileScreens.tap;
-import static com.lanmevia.chargedevops.feature.operation.deviceRecord.PileScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The alarm list and the three record screens, each opened as the overview tab opens it (the
  * device under "key_data" and the pile's count under LOG_NUM, or the alarms under ALARM_LIST).
  */
-@RunWith(RobolectricTestRunner.class)
-public class RecordScreensTest {
+public class RecordScreensTest extends PileScreens {
 
     private BleDevice device;
 
     @Before
-    public void connect() {
-        device = PileScreens.connect();
+    public void connectToThePile() {
+        device = connect();
     }
 
     @Test
     public void pullDownReplacesTheAlarmListWithThePilesCurrentAlarms() {
         ArrayList<String> alarms = new ArrayList<>(Arrays.asList("Door open", "Meter offline"));
-        ChargeAlarmActivity screen = open(ChargeAlarmActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ChargeAlarmActivity.class).putExtra("key_data", device)
-                .putStringArrayListExtra(ChargeOverviewFragment.ALARM_LIST, alarms));
+        ChargeAlarmActivity screen = open(ChargeAlarmActivity.class, withDevice(ChargeAlarmActivity.class, device)
+                .putStringArrayListExtra(ChargeOverviewFragment.ALARM_LIST, alarms)).get();
         PullToRefreshListView pull = screen.findViewById(R.id.list_alarm);
         View spinner = pull.getChildAt(0);
         ListView list = (ListView) pull.getChildAt(1);
@@ -62,7 +55,7 @@ public class RecordScreensTest {
 
         JsonArray now = new JsonArray();
         now.add("Over temperature");
-        Pile.getInstance().getGroup("sys_para3").getAsJsonObject().add("currentAlarms", now);
+        status().add("currentAlarms", now);
         long start = SystemClock.uptimeMillis();
         float[] ys = {10, 40, 300, 300};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
@@ -81,10 +74,10 @@ public class RecordScreensTest {
     public void blackBoxGridOpensTheTappedRecord() {
         Activity grid = openGrid(ChargeBlackRecordlActivity.class, "BlackRecord_num");
         assertEquals(Arrays.asList("2", "1"), items((GridView) grid.findViewById(R.id.grid_view_record)));
-        tap(grid.findViewById(R.id.grid_view_record), 1);
+        tapRow(grid.findViewById(R.id.grid_view_record), 1);
         Activity detail = openNext(grid, ChargeBlackDetailActivity.class);
 
-        PileScreens.idle(300);
+        idle(300);
         assertTrue(lastRequest().startsWith("{\"get\":\"black_log\",\"num\":\"1\""));
         assertEquals("1", text(detail, R.id.text_data1));
         assertEquals("1000000001", text(detail, R.id.text_data2));
@@ -95,10 +88,10 @@ public class RecordScreensTest {
     public void chargeRecordDetailShowsEveryFieldScaled() {
         Activity grid = openGrid(ChargeChrRecordActivity.class, "Chargerlog_num");
         assertEquals(Arrays.asList("3", "2", "1"), items((GridView) grid.findViewById(R.id.grid_view_record)));
-        tap(grid.findViewById(R.id.grid_view_record), 0);
+        tapRow(grid.findViewById(R.id.grid_view_record), 0);
         Activity detail = openNext(grid, ChargeRecordDetailActivity.class);
 
-        PileScreens.idle(300);
+        idle(300);
         assertTrue(lastRequest().startsWith("{\"get\":\"chg_log\",\"num\":\"3\""));
         int[] ids = {R.id.text_data1, R.id.text_data2, R.id.text_data4, R.id.text_data5, R.id.text_data6,
                 R.id.text_data7, R.id.text_data8, R.id.text_data9, R.id.text_data10, R.id.text_data11,
@@ -116,10 +109,10 @@ public class RecordScreensTest {
     @Test
     public void faultRecordDetailShowsGunTimeCodeBitsAndText() {
         Activity grid = openGrid(ChargeErrRecordActivity.class, "ErrRecord");
-        tap(grid.findViewById(R.id.grid_view_record), 0);
+        tapRow(grid.findViewById(R.id.grid_view_record), 0);
         Activity detail = openNext(grid, ChargeErrDetailActivity.class);
 
-        PileScreens.idle(300);
+        idle(300);
         assertTrue(lastRequest().startsWith("{\"get\":\"err_log\",\"num\":\"2\""));
         assertEquals(Arrays.asList("2", "1", "2024-01-03 20:05:00", "00011111", "over_temp"), Arrays.asList(
                 text(detail, R.id.text_data1), text(detail, R.id.text_data2), text(detail, R.id.text_data3),
@@ -128,9 +121,19 @@ public class RecordScreensTest {
 
     /** The record grid, with the count the pile's status reports under countKey. */
     private Activity openGrid(Class<? extends Activity> screen, String countKey) {
-        int count = Pile.getInstance().getGroup("sys_para3").getAsJsonObject().get(countKey).getAsInt();
-        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("key_data", device).putExtra(ChargeOverviewFragment.LOG_NUM, count));
+        int count = status().get(countKey).getAsInt();
+        return open(screen, withDevice(screen, device).putExtra(ChargeOverviewFragment.LOG_NUM, count)).get();
+    }
+
+    /** Opens the screen the activity started last, with the extras it passed. */
+    private <T extends Activity> T openNext(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().equals(screen.getName()));
+        return open(screen, next).get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<String> items(AdapterView<?> list) {

@@ -2,6 +2,7 @@ package com.lanmevia.chargedevops.feature.operation.deviceSet;
 
 import com.lanmevia.chargedevops.AppContext;
 import com.lanmevia.chargedevops.R;
+import com.lanmevia.chargedevops.feature.operation.PileScreens;
 
 import org.junit.Test;
 

@@ -1,21 +1,18 @@
 package com.lanmevia.chargedevops.feature.operation.deviceSet;
 
-import android.widget.TextView;
-
 import com.clj.fastble.data.BleDevice;
 import com.lanmevia.chargedevops.R;
+import com.lanmevia.chargedevops.feature.operation.PileScreens;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.lanmevia.chargedevops.feature.operation.deviceSet.PileSession.*;
+import standin.Pile;
+
 import static org.junit.Assert.assertEquals;
 
-@RunWith(RobolectricTestRunner.class)
-public class ChargeCalibratActitivyTest {
+public class ChargeCalibratActitivyTest extends PileScreens {
 
     private BleDevice device;
     private ActivityController<ChargeCalibratActitivy> controller;
@@ -25,12 +22,15 @@ public class ChargeCalibratActitivyTest {
         device = connect();
     }
 
-    private String text(int id) {
-        return ((TextView) controller.get().findViewById(id)).getText().toString();
+    private void waitText(int id, String shown) {
+        waitFor(10_000, 50, () -> shown.equals(text(id)));
     }
 
-    private void waitText(int id, String shown) {
-        until(shown, () -> shown.equals(text(id)));
+    /** Changes a key of a pile group, as the pile's own state would change. */
+    private static void change(String group, String key, int value) {
+        synchronized (Pile.getInstance()) {
+            group(group).addProperty(key, value);
+        }
     }
 
     /** Leaves the screen and comes back to it, so it polls the pile again at once. */

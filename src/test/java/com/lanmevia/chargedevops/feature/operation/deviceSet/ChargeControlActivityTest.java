@@ -11,11 +11,10 @@ import android.widget.TextView;
 import com.clj.fastble.data.BleDevice;
 import com.lanmevia.chargedevops.AppContext;
 import com.lanmevia.chargedevops.R;
+import com.lanmevia.chargedevops.feature.operation.PileScreens;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,15 +30,13 @@ import java.util.concurrent.TimeUnit;
 
 import standin.Pile;
 
-import static com.lanmevia.chargedevops.feature.operation.deviceSet.PileSession.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class ChargeControlActivityTest {
+public class ChargeControlActivityTest extends PileScreens {
 
     private BleDevice device;
 
@@ -98,7 +95,7 @@ public class ChargeControlActivityTest {
     @Test
     public void aRefusedCommandShowsItsReason() {
         ChargeControlActivity screen = open(ChargeControlActivity.class, device).get();
-        relogin();
+        pileLogin();
         tap(screen, R.id.linear_gunlock);
         choose(R.id.text_confirm);
         assertEquals(string(R.string.charge_resp_3), toast());
@@ -130,7 +127,7 @@ public class ChargeControlActivityTest {
         tap(screen, R.id.button_update);
         choose(mode);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        idle(500);
         return shadowOf(screen).getNextStartedActivityForResult();
     }
 
@@ -152,7 +149,7 @@ public class ChargeControlActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked,
                 new ByteArrayInputStream(file));
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        idle();
+        idle(500);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
@@ -169,7 +166,7 @@ public class ChargeControlActivityTest {
 
         ShadowActivity.IntentForResult picker = startUpdate(screen, R.id.text_slow);
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
-        idle();
+        idle(500);
         assertTrue(received("\"update").isEmpty());
 
         byte[] file = firmware(300);
@@ -177,7 +174,7 @@ public class ChargeControlActivityTest {
         Files.write(picked.toPath(), file);
         picker = startUpdate(screen, R.id.text_slow);
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        idle();
+        idle(500);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 

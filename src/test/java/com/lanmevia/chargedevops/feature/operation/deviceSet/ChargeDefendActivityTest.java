@@ -1,39 +1,32 @@
 package com.lanmevia.chargedevops.feature.operation.deviceSet;
 
-import android.content.Intent;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.clj.fastble.data.BleDevice;
 import com.lanmevia.chargedevops.R;
+import com.lanmevia.chargedevops.feature.operation.PileScreens;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import static com.lanmevia.chargedevops.feature.operation.deviceSet.PileSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class ChargeDefendActivityTest {
+public class ChargeDefendActivityTest extends PileScreens {
 
     private BleDevice device;
-    private ChargeDefendActivity screen;
 
     @Before
     public void connectAndOpen() {
         device = connect();
         screen = open(ChargeDefendActivity.class, device).get();
-    }
-
-    private String text(int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private boolean checked(int id) {
@@ -42,6 +35,21 @@ public class ChargeDefendActivityTest {
 
     private int value(String key) {
         return group("sys_para2").get(key).getAsInt();
+    }
+
+    /** Types text into the input dialog shown last and confirms it. */
+    private static void input(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_password)).setText(text);
+        dialog.findViewById(R.id.text_confirm).performClick();
+        idle(500);
+    }
+
+    /** Taps the entry at position in the list dialog shown last. */
+    private static void pick(int position) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.text_rv);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(500);
     }
 
     @Test
@@ -67,10 +75,9 @@ public class ChargeDefendActivityTest {
     @Test
     public void switchesSendOneOrZeroOnlyAfterTheFullReply() {
         ChargeDefendActivity early = Robolectric.buildActivity(ChargeDefendActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChargeDefendActivity.class).putExtra("key_data", device))
-                .setup().get();
+                withDevice(ChargeDefendActivity.class, device)).setup().get();
         early.findViewById(R.id.switch_s1).performClick();
-        idle();
+        idle(500);
         assertTrue(received("\"set\"").isEmpty());
 
         tap(early, R.id.switch_s1);
@@ -167,7 +174,7 @@ public class ChargeDefendActivityTest {
 
     @Test
     public void aRefusedSetPutsTheTlsSwitchBack() {
-        relogin();
+        pileLogin();
         tap(screen, R.id.switch_tls);
         assertFalse(checked(R.id.switch_tls));
         assertEquals(string(R.string.charge_resp_3), toast());

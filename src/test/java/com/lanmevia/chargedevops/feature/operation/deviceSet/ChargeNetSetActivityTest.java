@@ -8,6 +8,7 @@ import android.widget.Switch;
 
 import com.lanmevia.chargedevops.AppContext;
 import com.lanmevia.chargedevops.R;
+import com.lanmevia.chargedevops.feature.operation.PileScreens;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.lanmevia.chargedevops.AppContext;
 import com.lanmevia.chargedevops.R;
+import com.lanmevia.chargedevops.feature.operation.PileScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ChargeSystemActivityTest extends PileScreens {
 
@@ -22,6 +24,13 @@ public class ChargeSystemActivityTest extends PileScreens {
     @Before
     public void setUp() {
         connect(1);
+    }
+
+    /** Opens the system screen through the pile screen's device_info menu item. */
+    private ChargeSystemActivity openDeviceInfo() {
+        back();
+        shadowOf(pile).clickMenuItem(R.id.device_info);
+        return openStarted(ChargeSystemActivity.class);
     }
 
     private int shown(int id) {
@@ -115,7 +124,7 @@ public class ChargeSystemActivityTest extends PileScreens {
         long end = System.currentTimeMillis() + 6000;
         while (!"TC3.0.1".equals(ChargeSystemActivity.tcuVersion) && System.currentTimeMillis() < end) {
             Thread.sleep(50);
-            idle();
+            idle(100);
         }
         openDeviceInfo();
         assertEquals(View.GONE, shown(R.id.sdk_model_ll));

@@ -6,6 +6,7 @@ import android.net.wifi.WifiManager;
 import android.widget.ListView;
 
 import com.lanmevia.chargedevops.R;
+import com.lanmevia.chargedevops.feature.operation.PileScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,7 +71,7 @@ public class ChargeWifiSetActivityTest extends PileScreens {
         shadowOf(list).performItemClick(1);
         assertTrue(choose.isFinishing());
         shadowOf(screen).receiveResult(request.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
-        idle();
+        idle(100);
         assertEquals("Office", text(R.id.text_wifi_name));
         assertEquals("Office", stored("WIFI_Name"));
     }
