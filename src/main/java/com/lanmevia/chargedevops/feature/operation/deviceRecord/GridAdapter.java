@@ -11,15 +11,21 @@ import com.lanmevia.chargedevops.R;
 import java.util.List;
 
 /**
- * One cell per record number label.
+ * One cell per record number label; a subclass may give another row layout with the same text view.
  */
 public class GridAdapter extends BaseAdapter {
     private final Context context;
     private List<String> mList;
+    private final int mItemLayout;
 
     public GridAdapter(Context context, List<String> list) {
+        this(context, list, R.layout.item_grid_record);
+    }
+
+    protected GridAdapter(Context context, List<String> list, int itemLayout) {
         this.context = context;
         this.mList = list;
+        this.mItemLayout = itemLayout;
     }
 
     @Override
@@ -43,7 +49,7 @@ public class GridAdapter extends BaseAdapter {
         if (convertView != null) {
             viewHolder = (ViewHolder) convertView.getTag();
         } else {
-            convertView = View.inflate(context, R.layout.item_grid_record, null);
+            convertView = View.inflate(context, mItemLayout, null);
             viewHolder = new ViewHolder();
             viewHolder.text_record = convertView.findViewById(R.id.text_record);
             convertView.setTag(viewHolder);
