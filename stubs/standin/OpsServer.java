@@ -1,5 +1,6 @@
-// Stands in for the operations server the app signs in to (a plain stand-in for a sign-in service): an HTTP server
-// on 127.0.0.1 with the accounts of ops_accounts.json. It serves /code, /app/mobile/login, /app/mobile/info,
+// Stands in for the operations server the app signs in to (a plain stand-in for a sign-in service): an HTTPS server
+// on 127.0.0.1 with the accounts of ops_accounts.json and the key and certificate of ops_server.p12 (password
+// "standin"; the test JVM trusts that certificate, see pom.xml). It serves /code, /app/mobile/login, /app/mobile/info,
 // /app/mobile/refreshToken and /app/mobile/uploadLog, answering with the keys the data/netbean classes read.
 package standin;
 
@@ -10,6 +11,8 @@ import com.lanmevia.chargedevops.network.ChargeUrl;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -24,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +47,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class OpsServer {
 
@@ -128,7 +134,19 @@ public class OpsServer {
             }
         }
 
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        try (InputStream keys = OpsServer.class.getResourceAsStream("ops_server.p12")) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(keys, "standin".toCharArray());
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(store, "standin".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(factory.getKeyManagers(), null, null);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (GeneralSecurityException e) {
+            throw new IOException("standin/ops_server.p12 did not load", e);
+        }
+        server = https;
         server.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "ops-server");
             thread.setDaemon(true);

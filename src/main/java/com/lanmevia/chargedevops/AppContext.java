@@ -178,7 +178,7 @@ public class AppContext extends Application {
         this.clearLoginState();
 
         getSharedPreferences(CHARGE_STATION, MODE_PRIVATE).edit()
-                .remove("token").apply();
+                .remove("token").remove("loginPassword").apply();
     }
 
     public void clearLoginState() {

@@ -47,6 +47,9 @@ public class WelcomeActivity extends BaseActivity {
 
     private void startDelayCountDown(int delay) {
         imageWelcome.postDelayed(() -> {
+            if (isFinishing()) {
+                return; // left with back during the splash
+            }
             mTime -= 1000;
             if (mTime <= 0) {
                 AppContext appContext = AppContext.getInstance();

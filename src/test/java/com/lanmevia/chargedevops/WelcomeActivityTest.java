@@ -95,6 +95,7 @@ public class WelcomeActivityTest {
 
             assertEquals(LoginActivity.class.getName(), splash().getComponent().getClassName());
             assertEquals("", app.getPreToken());
+            assertEquals("", app.getLoginPassword());
         }
     }
 

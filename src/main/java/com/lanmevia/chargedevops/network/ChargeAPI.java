@@ -9,16 +9,20 @@ import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.request.RequestCall;
 
 import java.util.Map;
+import java.util.Random;
 
 import okhttp3.MediaType;
 
 public class ChargeAPI {
 
+    /** This app's key of the code picture and the login that uses it; a fixed one let clients take each other's code. */
+    public static final String RANDOM_STR = String.valueOf(1000000 + new Random().nextInt(9000000));
+
     public static RequestCall login(String account, String pw, String vc, Callback callback) {
 
         String url = ChargeUrl.getFormatUrl("/app/mobile/login");
         String mPw = "";
-        String randomStr = "1234567";
+        String randomStr = RANDOM_STR;
         mPw = AES.getInstance().encrypt(pw);
 
         JsonObject jsonObject = new JsonObject();

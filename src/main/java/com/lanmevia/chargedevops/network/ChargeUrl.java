@@ -8,7 +8,7 @@ public class ChargeUrl {
     public static int NETWORK_MODE = 0;
 
     public static String getRootUrl() {
-        return URLS[NETWORK_MODE][1] == null ? String.format("http://%s", URLS[NETWORK_MODE][0]) : String.format("http://%s/%s", URLS[NETWORK_MODE][0], URLS[NETWORK_MODE][1]);
+        return URLS[NETWORK_MODE][1] == null ? String.format("https://%s", URLS[NETWORK_MODE][0]) : String.format("https://%s/%s", URLS[NETWORK_MODE][0], URLS[NETWORK_MODE][1]);
     }
 
     public static String getFormatUrl(String url) {

@@ -1,6 +1,7 @@
 package com.lanmevia.chargedevops.util;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -12,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class AES {
 
-	private static AES instance;
+	private static volatile AES instance;
 
     private final String CIPHERMODEPADDING = "AES/CBC/NoPadding";
 
@@ -46,6 +47,8 @@ public class AES {
      * @return Base64编码的密文
      */
 	public String encrypt(byte[] input) {
+		// NoPadding takes whole blocks only: zero-padded as encrypt(String) does
+		input = Arrays.copyOf(input, (input.length + 15) / 16 * 16);
 		String result = Base64Encoder.encode(encrypt(CIPHERMODEPADDING, skforAES, IV, input));
 		return result;
 

@@ -62,7 +62,7 @@ public class DownloadUtil {
                 .hostnameVerifier(getHostnameVerifier())
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(120, TimeUnit.SECONDS)
-                .writeTimeout(120, TimeUnit.SECONDS).build();
+                .readTimeout(120, TimeUnit.SECONDS).build();
     }
 
     public void download(final Context context, final String url, Uri uri, final OnDownloadListener listener) {
@@ -73,12 +73,18 @@ public class DownloadUtil {
                     openFileDescriptor(uri, "w");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            listener.onDownloadFailed(e.toString());
+            return;
         }
         final ParcelFileDescriptor finalPfd = pfd;
         okHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                try {
+                    finalPfd.close();
+                } catch (IOException ignored) {
+                }
                 listener.onDownloadFailed(e.toString());
             }
 
@@ -94,7 +100,7 @@ public class DownloadUtil {
 
                     //获取到文件的大小
                     long total = response.body().contentLength();
-                    fos = new FileOutputStream(finalPfd.getFileDescriptor());
+                    fos = new ParcelFileDescriptor.AutoCloseOutputStream(finalPfd); // closing it closes the descriptor
                     long sum = 0;
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);

@@ -121,7 +121,7 @@ public abstract class PileScreens {
     /** Signs in to the ops server stand-in as LoginActivity does (the code picture, then login) and keeps it. */
     protected static String signIn(String user, String password) throws Exception {
         OpsServer.install();
-        new URL(ChargeUrl.getFormatUrl("/code?randomStr=1234567")).openStream().close();
+        new URL(ChargeUrl.getFormatUrl("/code?randomStr=" + ChargeAPI.RANDOM_STR)).openStream().close();
         final JsonNetLogin[] reply = new JsonNetLogin[1];
         ChargeAPI.login(user, password, OpsServer.start().lastCode(), new StringCallback() {
             @Override

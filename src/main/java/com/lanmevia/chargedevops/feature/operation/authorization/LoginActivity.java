@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity {
         editVcode = view.findViewById(R.id.edit_vcode);
         ImageView imageVcode = view.findViewById(R.id.image_vcode);
         Picasso.with(mContext)
-                .load(ChargeUrl.getFormatUrl("/code?randomStr=1234567"))
+                .load(ChargeUrl.getFormatUrl("/code?randomStr=" + ChargeAPI.RANDOM_STR))
                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                 .networkPolicy(NetworkPolicy.NO_CACHE)
                 .into(imageVcode);
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseActivity {
         // 点击验证码图片时重新加载
         dialog.getWindow().findViewById(R.id.image_vcode).setOnClickListener(view1 -> {
             Picasso.with(mContext)
-                    .load(ChargeUrl.getFormatUrl("/code?randomStr=1234567"))
+                    .load(ChargeUrl.getFormatUrl("/code?randomStr=" + ChargeAPI.RANDOM_STR))
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .networkPolicy(NetworkPolicy.NO_CACHE)
                     .into(imageVcode);
