@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -72,7 +73,8 @@ public class ChargeOverviewFragment extends BaseFragment implements View.OnClick
         intentFilter.addAction("chargeData");
         // Registers as soon as the view is created, not only once the tab is visible. The flag
         // below records this so later unregisters stay balanced.
-        getActivity().registerReceiver(smsBroadCastReceiver, intentFilter);
+        ContextCompat.registerReceiver(getActivity(), smsBroadCastReceiver, intentFilter,
+                ContextCompat.RECEIVER_NOT_EXPORTED);
         mReceiverFlag = true;
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
@@ -279,7 +281,8 @@ public class ChargeOverviewFragment extends BaseFragment implements View.OnClick
         // detached, but the flag is set either way.
         if (getUserVisibleHint()) {
             if (isAdded()&&null!=getActivity())
-                getActivity().registerReceiver(smsBroadCastReceiver, intentFilter);
+                ContextCompat.registerReceiver(getActivity(), smsBroadCastReceiver, intentFilter,
+                        ContextCompat.RECEIVER_NOT_EXPORTED);
             mReceiverFlag = true;
         } else {
             if (null != smsBroadCastReceiver) {

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -471,14 +471,10 @@ public class ChargeRealFragment extends BaseFragment {
             smsBroadCastReceiver = new MessageChangeReceiver();
             intentFilter = new IntentFilter();
             intentFilter.addAction("chargeData");
-            // From API 33 registerReceiver accepts an export flag. RECEIVER_NOT_EXPORTED limits
-            // delivery to broadcasts sent from inside this app.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                getActivity().registerReceiver(smsBroadCastReceiver, intentFilter,
-                        Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                getActivity().registerReceiver(smsBroadCastReceiver, intentFilter);
-            }
+            // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app, on
+            // every API level.
+            ContextCompat.registerReceiver(getActivity(), smsBroadCastReceiver, intentFilter,
+                    ContextCompat.RECEIVER_NOT_EXPORTED);
             // This is set only after registration, so the hide path and onDestroy know there is
             // something to unregister.
             mReceiverFlag = true;

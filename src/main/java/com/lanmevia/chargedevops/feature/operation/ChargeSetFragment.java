@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -303,13 +303,9 @@ public class ChargeSetFragment extends BaseFragment {
             smsBroadCastReceiver = new MessageChangeReceiver();
             intentFilter = new IntentFilter();
             intentFilter.addAction("chargeData");
-            // From API 33, a dynamically registered receiver needs an export flag. Not exported
-            // keeps broadcasts from other apps out.
-            if (Build.VERSION.SDK_INT >= 33) {
-                getActivity().registerReceiver(smsBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-            } else {
-                getActivity().registerReceiver(smsBroadCastReceiver, intentFilter);
-            }
+            // Not exported on every API level, so broadcasts from other apps are kept out.
+            ContextCompat.registerReceiver(getActivity(), smsBroadCastReceiver, intentFilter,
+                    ContextCompat.RECEIVER_NOT_EXPORTED);
             mReceiverFlag = true;
         } else {
             if (smsBroadCastReceiver != null && mReceiverFlag ) {

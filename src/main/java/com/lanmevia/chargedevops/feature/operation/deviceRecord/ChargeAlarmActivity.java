@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.widget.ListView;
+import androidx.core.content.ContextCompat;
 
 import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleWriteCallback;
@@ -55,13 +55,10 @@ public class ChargeAlarmActivity extends BaseActivity {
         smsBroadCastReceiver = new MessageChangeReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
-        // From API 33 the receiver is registered as not exported, so broadcasts from other apps do
-        // not reach it. The "chargeData" action carries the JSON handled in MessageChangeReceiver.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContext.registerReceiver(smsBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(smsBroadCastReceiver, intentFilter);
-        }
+        // The receiver is not exported, so broadcasts from other apps do not reach it. The
+        // "chargeData" action carries the JSON handled in MessageChangeReceiver.
+        ContextCompat.registerReceiver(mContext, smsBroadCastReceiver, intentFilter,
+                ContextCompat.RECEIVER_NOT_EXPORTED);
         EventBus.getDefault().register(this);
         initData();
         initToolBar();

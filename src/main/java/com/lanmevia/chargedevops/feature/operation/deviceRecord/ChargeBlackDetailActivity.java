@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleWriteCallback;
@@ -51,12 +51,9 @@ public class ChargeBlackDetailActivity extends BaseActivity {
         smsBroadCastReceiver = new MessageChangeReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
-        // From API 33 the receiver is not exported, so broadcasts from other apps do not reach it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContext.registerReceiver(smsBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(smsBroadCastReceiver, intentFilter);
-        }
+        // The receiver is not exported, so broadcasts from other apps do not reach it.
+        ContextCompat.registerReceiver(mContext, smsBroadCastReceiver, intentFilter,
+                ContextCompat.RECEIVER_NOT_EXPORTED);
         initData();
         initToolBar();
     }

@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
@@ -66,13 +66,9 @@ public class ChargeErrDetailActivity extends BaseActivity {
         smsBroadCastReceiver = new MessageChangeReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
-        // On Android 13 and later, a receiver for a custom action must state its export mode.
-        // RECEIVER_NOT_EXPORTED accepts broadcasts only from this app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContext.registerReceiver(smsBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(smsBroadCastReceiver, intentFilter);
-        }
+        // RECEIVER_NOT_EXPORTED accepts broadcasts only from this app, on every API level.
+        ContextCompat.registerReceiver(mContext, smsBroadCastReceiver, intentFilter,
+                ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // The receiver is registered before initData schedules the request, so the reply cannot
         // arrive before anything is listening.

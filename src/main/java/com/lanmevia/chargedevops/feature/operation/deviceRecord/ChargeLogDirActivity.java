@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -85,11 +85,7 @@ public class ChargeLogDirActivity extends BaseActivity {
         smsBroadCastReceiver = new MessageChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(smsBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(smsBroadCastReceiver,intentFilter);
-        }
+        ContextCompat.registerReceiver(this, smsBroadCastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         //请求设备编号
         String deviceData = "{\"get\":\"sys_para\",\"token\":\"" + AppContext.getInstance().getToken() + "\"}" + "\r\n";

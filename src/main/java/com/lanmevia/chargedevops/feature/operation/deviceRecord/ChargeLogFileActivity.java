@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -109,7 +110,7 @@ public class ChargeLogFileActivity extends BaseActivity implements
         smsBroadCastReceiver = new MessageChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
-        registerReceiver(smsBroadCastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, smsBroadCastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         if (bleDevice == null) {
             finish();
         }
