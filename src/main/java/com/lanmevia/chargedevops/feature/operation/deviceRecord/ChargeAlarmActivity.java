@@ -77,14 +77,16 @@ public class ChargeAlarmActivity extends BaseActivity {
     }
 
     /**
-     * mAlarmData is replaced by the "alarm_list" extra, so it is null when that extra is absent.
-     * The activity closes only when both the device and the token are missing.
+     * mAlarmData is replaced by the "alarm_list" extra; without that extra it stays empty until a
+     * refresh fills it. The activity closes only when both the device and the token are missing.
      */
     private void initData() {
         mAlarmData = new ArrayList<>();
         bleDevice = getIntent().getParcelableExtra("key_data");
         token = AppContext.getInstance().getToken();
-        mAlarmData = getIntent().getStringArrayListExtra("alarm_list");
+        if (getIntent().hasExtra("alarm_list")) {
+            mAlarmData = getIntent().getStringArrayListExtra("alarm_list");
+        }
         if (bleDevice == null && token == null) {
             finish();
         }

@@ -56,18 +56,38 @@ public class RecordScreensTest extends PileScreens {
         JsonArray now = new JsonArray();
         now.add("Over temperature");
         status().add("currentAlarms", now);
-        long start = SystemClock.uptimeMillis();
-        float[] ys = {10, 40, 300, 300};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 50, actions[i], 50, ys[i], 0));
-        }
+        pullDown(pull);
         assertEquals(View.VISIBLE, spinner.getVisibility());
         assertTrue(lastRequest().startsWith("{\"get\":\"sys_para3\""));
 
         idle();
         assertEquals(Arrays.asList("Over temperature"), items(list));
         assertEquals(View.GONE, spinner.getVisibility());
+    }
+
+    @Test
+    public void alarmListOpenedWithoutAListStartsEmptyAndPullDownFillsIt() {
+        ChargeAlarmActivity screen = open(ChargeAlarmActivity.class, device).get();
+        PullToRefreshListView pull = screen.findViewById(R.id.list_alarm);
+        ListView list = (ListView) pull.getChildAt(1);
+        assertEquals(0, list.getAdapter().getCount());
+
+        JsonArray now = new JsonArray();
+        now.add("Door open");
+        status().add("currentAlarms", now);
+        pullDown(pull);
+        idle();
+        assertEquals(Arrays.asList("Door open"), items(list));
+    }
+
+    /** A finger drawn down from the top of the list, as far as the refresh needs. */
+    private static void pullDown(PullToRefreshListView pull) {
+        long start = SystemClock.uptimeMillis();
+        float[] ys = {10, 40, 300, 300};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 50, actions[i], 50, ys[i], 0));
+        }
     }
 
     @Test
