@@ -184,7 +184,8 @@ public class ChargePileActivity extends BaseActivity {
         }
     }
 
-    private void writeHex(String hex) {
+    // Synchronized: the poll timer's thread and the main-thread handler both write through bytes1.
+    private synchronized void writeHex(String hex) {
         String data = HexStrUtil.str2HexStr(hex);
         bytes1 = HexStrUtil.hexStringToByte(data);
         BleManager.getInstance().write(bleDevice, SEVICE_UUID, WRITE_UUID, bytes1, false, new BleWriteCallback() {
@@ -343,6 +344,9 @@ public class ChargePileActivity extends BaseActivity {
                 // A deleted or locked account opens the blocking dialog instead of saving
                 // permissions.
                 if (jsonNetInfo.data.delFlag == 1 || jsonNetInfo.data.lockFlag == 1) {
+                    if (isDestroyed()) {
+                        return;
+                    }
                     mDialog.show();
                     mDialog.setTextTitle(getString(R.string.common_tip_rusult_data));
                 } else {
