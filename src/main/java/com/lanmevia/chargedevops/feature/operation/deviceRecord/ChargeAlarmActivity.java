@@ -184,7 +184,9 @@ public class ChargeAlarmActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                // no reply will come: stop the spinner and say so
+                                listviewAlarm.onRefreshComplete();
+                                showToastShort(R.string.charge_send_fail);
                             }
                         });
                     }

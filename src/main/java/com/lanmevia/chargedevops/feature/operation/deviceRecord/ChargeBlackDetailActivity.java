@@ -105,7 +105,7 @@ public class ChargeBlackDetailActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                UiUtil.showDataError(linearView, viewErrorData);
                             }
                         });
                     }

@@ -121,12 +121,13 @@ public class ChargeErrDetailActivity extends BaseActivity {
                         });
                     }
 
-                    // A failed write leaves the screen unchanged.
+                    // A failed write shows the error view, as a refused request does.
                     @Override
                     public void onWriteFailure(BleException exception) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                UiUtil.showDataError(linearView, viewErrorData);
                             }
                         });
                     }

@@ -149,6 +149,7 @@ public class ChargeRecordDetailActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                UiUtil.showDataError(linearView, viewErrorData);
                             }
                         });
                     }
