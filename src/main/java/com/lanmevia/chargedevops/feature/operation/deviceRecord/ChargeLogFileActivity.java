@@ -502,5 +502,14 @@ public class ChargeLogFileActivity extends BaseActivity implements
         }
         // Drops the callback so later packets can't reach this closed screen.
         BleConnectActivity.removeLogPacketCall();
+        // A download still running leaves only part of the file: close it and remove it.
+        if (isDowning && fos != null) {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                Log.d("ChargeLogFileActivity", e.getMessage());
+            }
+            FileUtils.deleteFileIfExists(file);
+        }
     }
 }
