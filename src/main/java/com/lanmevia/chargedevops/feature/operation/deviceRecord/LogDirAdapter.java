@@ -68,6 +68,8 @@ public class LogDirAdapter extends BaseAdapter {
         final  String data = getItem(position);
         if (!data.isEmpty()) {
             viewHolder.txt_log_dir.setText(data);
+        } else {
+            viewHolder.txt_log_dir.setText("");
         }
 
         return convertView;
