@@ -88,9 +88,12 @@ public class ChargePileActivity extends BaseActivity {
         isStopThread = true;
         stopPollTimer();
         EventBus.getDefault().unregister(this);
-        BleManager.getInstance().disconnectAllDevice();
-        // Runs after disconnecting, so callbacks for this device are dropped.
-        BleManager.getInstance().clearCharacterCallback(bleDevice);
+        // A screen turned (recreated for a new configuration) keeps the link for its new instance.
+        if (!isChangingConfigurations()) {
+            BleManager.getInstance().disconnectAllDevice();
+            // Runs after disconnecting, so callbacks for this device are dropped.
+            BleManager.getInstance().clearCharacterCallback(bleDevice);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -136,6 +136,15 @@ public class ChargePileActivityTest extends PileScreens {
         assertTrue(pile.isFinishing());
     }
 
+    @Test
+    public void aTurnedScreenKeepsThePileLink() {
+        open("1", 1, null);
+        pile = pileController.recreate().get();
+        status().addProperty("chg_status", 6);
+        poll();
+        assertEquals("Reserved", text(tab(ChargeOverviewFragment.class), R.id.text_run_status));
+    }
+
     private void assertShown(Class<? extends Fragment> type, int visibility, int... ids) {
         for (int id : ids) {
             assertEquals(visibility, tab(type).findViewById(id).getVisibility());
