@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -109,7 +110,7 @@ public class ChargeLogFileActivity extends BaseActivity implements
         smsBroadCastReceiver = new MessageChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
-        registerReceiver(smsBroadCastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, smsBroadCastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         if (bleDevice == null) {
             finish();
         }
@@ -501,5 +502,14 @@ public class ChargeLogFileActivity extends BaseActivity implements
         }
         // Drops the callback so later packets can't reach this closed screen.
         BleConnectActivity.removeLogPacketCall();
+        // A download still running leaves only part of the file: close it and remove it.
+        if (isDowning && fos != null) {
+            try {
+                fos.close();
+            } catch (IOException e) {
+                Log.d("ChargeLogFileActivity", e.getMessage());
+            }
+            FileUtils.deleteFileIfExists(file);
+        }
     }
 }
