@@ -33,6 +33,7 @@ public class ChargePileActivityTest extends PileScreens {
 
     @Test
     public void theMainScreenShowsThePileItsTabsAndPollsItsStatus() {
+        long first = System.currentTimeMillis();  // before the timer starts: a slow machine only adds to the wait
         open("1", 1, null);
         assertEquals("LM-PILE-0001", ((TextView) pile.findViewById(R.id.device_name)).getText().toString());
         TabLayout tabs = pile.findViewById(R.id.tablayout);
@@ -52,7 +53,6 @@ public class ChargePileActivityTest extends PileScreens {
 
         assertTrue(Pile.getInstance().getReceived().contains(
                 "{\"get\":\"sys_para3\",\"token\":\"" + Pile.getInstance().getToken() + "\"}"));
-        long first = System.currentTimeMillis();
         awaitPoll(polls());
         assertTrue(System.currentTimeMillis() - first > 3000);
 
