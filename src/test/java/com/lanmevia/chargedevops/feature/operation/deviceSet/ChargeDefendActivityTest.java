@@ -1,6 +1,7 @@
 package com.lanmevia.chargedevops.feature.operation.deviceSet;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ChargeDefendActivityTest extends PileScreens {
 
@@ -180,6 +182,16 @@ public class ChargeDefendActivityTest extends PileScreens {
         assertEquals(string(R.string.charge_resp_3), toast());
         assertEquals(1, received("TLS_Enable").size());
         assertEquals(0, value("TLS_Enable"));
+        // a bounded run: were the switch put back with its listener live, the sets would go on for ever
+        for (int id : new int[]{R.id.switch_white_page, R.id.switch_plug_and_play}) {
+            screen.findViewById(id).performClick();
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertFalse(checked(R.id.switch_white_page) || checked(R.id.switch_plug_and_play));
+        assertEquals(1, received("White_Interface_Mode").size());
+        assertEquals(1, received("Free_Interface_Mode").size());
 
         tap(screen, R.id.switch_disable);
         assertTrue(checked(R.id.switch_disable));
