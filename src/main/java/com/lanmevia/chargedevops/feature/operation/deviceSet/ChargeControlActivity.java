@@ -558,8 +558,12 @@ public class ChargeControlActivity extends BaseActivity {
             bis.close();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            Toast.makeText(mContext, getResources().getString(R.string.unable_to_read_this_file), Toast.LENGTH_SHORT).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mContext, getResources().getString(R.string.unable_to_read_this_file), Toast.LENGTH_SHORT).show();
+            return;
         }
         Log.e(TAG, "最大发送的长度为" + sendlength);
 
@@ -676,7 +680,9 @@ public class ChargeControlActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                // no next frame follows a failed one: end the upgrade and say so
+                                mProgressDialog.dismiss();
+                                Toast.makeText(mContext, getResources().getString(R.string.upgrade_send_failed), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

@@ -1,6 +1,8 @@
 package com.lanmevia.chargedevops.feature.operation.deviceSet;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,6 +34,7 @@ import standin.Pile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,5 +184,37 @@ public class ChargeControlActivityTest extends PileScreens {
         assertTrue(received("\"update\"").get(0).contains("\"update_len\":300"));
         assertEquals(Arrays.asList(128, 128, 44), Pile.getInstance().getUpdate().getFrames());
         assertArrayEquals(file, Pile.getInstance().getUpdate().getInstalled());
+    }
+
+    /** Picks the file for a slow update, each frame waiting for its write, and returns the question to send it. */
+    private static AlertDialog pick(ChargeControlActivity screen, File file) {
+        ShadowActivity.IntentForResult picker = startUpdate(screen, R.id.text_slow);
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle(500);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void anUnreadableFileOrAFailedFrameEndsTheUpgradeWithAMessage() throws Exception {
+        ChargeControlActivity screen = open(ChargeControlActivity.class, device).get();
+        File file = new File(screen.getCacheDir(), "fw.bin");
+        Files.write(file.toPath(), firmware(300));
+        AlertDialog send = pick(screen, file);
+        assertTrue(file.delete());
+        send.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(Pile.getInstance().getUpdate().getFrames().isEmpty());
+        assertEquals(string(R.string.unable_to_read_this_file), toast());
+
+        Files.write(file.toPath(), firmware(300));
+        pick(screen, file).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Pile.getInstance().dropLink();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList(128), Pile.getInstance().getUpdate().getFrames());
+        assertEquals(string(R.string.upgrade_send_failed), toast());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 }
