@@ -760,6 +760,7 @@ public class ChargeControlActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        cancelupdate = true; // the frames still posted send nothing more
         if (smsBroadCastReceiver != null) {
             mContext.unregisterReceiver(smsBroadCastReceiver);
         }
