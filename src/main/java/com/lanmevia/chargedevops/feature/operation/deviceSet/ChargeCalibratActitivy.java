@@ -4,10 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleWriteCallback;
@@ -160,13 +161,8 @@ public class ChargeCalibratActitivy extends BaseActivity {
         smsBroadCastReceiver = new MessageChangeReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
-        // From API 33 (TIRAMISU) the receiver is registered as not exported, so only this app's
-        // own "chargeData" broadcasts reach it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContext.registerReceiver(smsBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(smsBroadCastReceiver, intentFilter);
-        }
+        // Registered as not exported, so only this app's own "chargeData" broadcasts reach it.
+        ContextCompat.registerReceiver(mContext, smsBroadCastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         EventBus.getDefault().register(this);
         initData();
         initToolBar();

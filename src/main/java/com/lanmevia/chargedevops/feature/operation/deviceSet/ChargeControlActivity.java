@@ -24,6 +24,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
@@ -109,11 +111,7 @@ public class ChargeControlActivity extends BaseActivity {
         intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
         //注册receiver
-        if (Build.VERSION.SDK_INT >= 33) {
-            mContext.registerReceiver(smsBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(smsBroadCastReceiver, intentFilter);
-        }
+        ContextCompat.registerReceiver(mContext, smsBroadCastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         EventBus.getDefault().register(this);
 

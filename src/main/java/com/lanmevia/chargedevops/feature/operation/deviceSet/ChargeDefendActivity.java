@@ -14,6 +14,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
@@ -174,7 +176,7 @@ public class ChargeDefendActivity extends BaseActivity {
         intentFilter.addAction("chargeData");
         // Registered before initData posts the query, so a receiver exists before any reply can
         // arrive. It is unregistered in onDestroy.
-        mContext.registerReceiver(smsBroadCastReceiver, intentFilter);
+        ContextCompat.registerReceiver(mContext, smsBroadCastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // Paired with the unregister in onDestroy. onGetMessage receives events only between the
         // two calls.
         EventBus.getDefault().register(this); // 注册EventBus
