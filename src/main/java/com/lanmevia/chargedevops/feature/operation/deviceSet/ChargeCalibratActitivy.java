@@ -199,8 +199,9 @@ public class ChargeCalibratActitivy extends BaseActivity {
      * 测试定时器
      */
     public void startPollTimer() {
-        // Each call creates a new Timer. Call stopPollTimer first if one may already be running,
-        // or the old Timer keeps polling with no reference left to cancel it.
+        // Each call replaces the running Timer, if any: one left running would keep polling with
+        // no reference left to cancel it.
+        stopPollTimer();
         mTimer = new Timer();
         // The first poll goes out after 200 ms, then one every 2500 ms. run() executes on the
         // Timer thread, not the UI thread.
@@ -524,6 +525,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
      * The receiver is registered in onCreate and unregistered here, before super.onDestroy().
      */
     @Override protected void onDestroy() {
+        stopPollTimer(); // a final calibration reply after onPause restarted it
         if (smsBroadCastReceiver != null) {
             mContext.unregisterReceiver(smsBroadCastReceiver);
         }

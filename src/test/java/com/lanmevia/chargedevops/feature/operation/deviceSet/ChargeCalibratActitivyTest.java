@@ -91,4 +91,27 @@ public class ChargeCalibratActitivyTest extends PileScreens {
         assertEquals(2, received("\"code_num\":701").size());
         controller.pause();
     }
+
+    @Test
+    public void noPollOutlivesTheScreenWhenTheResultComesAfterALeave() throws InterruptedException {
+        for (boolean back : new boolean[]{true, false}) {
+            change("sys_para3", "chg_status", 7);
+            controller = open(ChargeCalibratActitivy.class, device);
+            waitText(R.id.text_test_tep, "校准中...");
+            // back: the user leaves and returns before the result; else leaves, and the screen ends later
+            controller.pause();
+            if (back) {
+                controller.resume();
+            }
+            waitText(R.id.text_result, "通过");
+            if (back) {
+                controller.pause();
+            }
+            controller.stop().destroy();
+            idle();
+            long before = polls();
+            Thread.sleep(3000);
+            assertEquals(before, polls());
+        }
+    }
 }
