@@ -1004,6 +1004,8 @@ public class ChargeNetSetActivity extends BaseActivity {
                             showChange(false);
                         }
 
+                    } else {
+                        switchManual.setChecked(ipMode == 1); // refused: back to the mode the pile has
                     }
                 } else if (msg.contains("\"code_num\":360")) {
                     JsonServer jsonServer = GsonUtils.toBean(JsonServer.class, msg);
