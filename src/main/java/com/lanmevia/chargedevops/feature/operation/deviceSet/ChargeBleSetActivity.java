@@ -186,7 +186,7 @@ public class ChargeBleSetActivity extends BaseActivity {
                 byte[] byte_data = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(str));
                 if (flag == 1) {
                     if (byte_data.length <= 19) {
-                        String data2 = "{\"set\":\"BLE\",\"BLEName\":\"" + str + "\",\"token\":\"" + token + "\"}" + "\r\n";
+                        String data2 = "{\"set\":\"BLE\",\"BLEName\":\"" + str.replace("\\", "\\\\").replace("\"", "\\\"") + "\",\"token\":\"" + token + "\"}" + "\r\n";
                         writeHex(data2);
                     } else {
                         ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
