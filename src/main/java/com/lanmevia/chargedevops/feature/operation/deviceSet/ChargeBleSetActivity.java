@@ -10,6 +10,8 @@ import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
@@ -59,7 +61,7 @@ public class ChargeBleSetActivity extends BaseActivity {
         smsBroadCastReceiver = new MessageChangeReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
-        mContext.registerReceiver(smsBroadCastReceiver, intentFilter);
+        ContextCompat.registerReceiver(mContext, smsBroadCastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         EventBus.getDefault().register(this);
 
@@ -184,7 +186,7 @@ public class ChargeBleSetActivity extends BaseActivity {
                 byte[] byte_data = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(str));
                 if (flag == 1) {
                     if (byte_data.length <= 19) {
-                        String data2 = "{\"set\":\"BLE\",\"BLEName\":\"" + str + "\",\"token\":\"" + token + "\"}" + "\r\n";
+                        String data2 = "{\"set\":\"BLE\",\"BLEName\":\"" + str.replace("\\", "\\\\").replace("\"", "\\\"") + "\",\"token\":\"" + token + "\"}" + "\r\n";
                         writeHex(data2);
                     } else {
                         ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);

@@ -24,6 +24,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.clj.fastble.BleManager;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
@@ -109,11 +111,7 @@ public class ChargeControlActivity extends BaseActivity {
         intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
         //注册receiver
-        if (Build.VERSION.SDK_INT >= 33) {
-            mContext.registerReceiver(smsBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(smsBroadCastReceiver, intentFilter);
-        }
+        ContextCompat.registerReceiver(mContext, smsBroadCastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         EventBus.getDefault().register(this);
 
@@ -558,8 +556,12 @@ public class ChargeControlActivity extends BaseActivity {
             bis.close();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            Toast.makeText(mContext, getResources().getString(R.string.unable_to_read_this_file), Toast.LENGTH_SHORT).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mContext, getResources().getString(R.string.unable_to_read_this_file), Toast.LENGTH_SHORT).show();
+            return;
         }
         Log.e(TAG, "最大发送的长度为" + sendlength);
 
@@ -676,7 +678,9 @@ public class ChargeControlActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                // no next frame follows a failed one: end the upgrade and say so
+                                mProgressDialog.dismiss();
+                                Toast.makeText(mContext, getResources().getString(R.string.upgrade_send_failed), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -754,6 +758,7 @@ public class ChargeControlActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        cancelupdate = true; // the frames still posted send nothing more
         if (smsBroadCastReceiver != null) {
             mContext.unregisterReceiver(smsBroadCastReceiver);
         }
