@@ -138,6 +138,7 @@ public class ChargeBleSetActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 Log.e("write======", "22222222");
+                                showToastShort(R.string.charge_send_fail);
                             }
                         });
                     }

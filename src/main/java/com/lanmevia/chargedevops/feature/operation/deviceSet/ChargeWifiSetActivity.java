@@ -170,6 +170,7 @@ public class ChargeWifiSetActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                showToastShort(R.string.charge_send_fail);
                             }
                         });
                     }
