@@ -49,8 +49,8 @@ public class ChargeOverviewFragment extends BaseFragment implements View.OnClick
     Unbinder unbinder;
     private View rootView;
     private IntentFilter intentFilter;
-    private MessageChangeReceiver smsBroadCastReceiver = null;
-    private byte bytes1[];
+    private MessageChangeReceiver chargeDataReceiver = null;
+    private byte sendBytes[];
     /**
      * True while the receiver is registered. Every unregister checks it, because unregistering a
      * receiver that is not registered throws IllegalArgumentException.
@@ -68,12 +68,12 @@ public class ChargeOverviewFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
-        smsBroadCastReceiver = new MessageChangeReceiver();
+        chargeDataReceiver = new MessageChangeReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
         // Registers as soon as the view is created, not only once the tab is visible. The flag
         // below records this so later unregisters stay balanced.
-        ContextCompat.registerReceiver(getActivity(), smsBroadCastReceiver, intentFilter,
+        ContextCompat.registerReceiver(getActivity(), chargeDataReceiver, intentFilter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         mReceiverFlag = true;
         unbinder = ButterKnife.bind(this, rootView);
@@ -87,9 +87,9 @@ public class ChargeOverviewFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onDestroy() {
-        if (null != smsBroadCastReceiver) {
+        if (null != chargeDataReceiver) {
             if (mReceiverFlag) {
-                getActivity().unregisterReceiver(smsBroadCastReceiver);
+                getActivity().unregisterReceiver(chargeDataReceiver);
                 mReceiverFlag = false;
             }
         }
@@ -281,13 +281,13 @@ public class ChargeOverviewFragment extends BaseFragment implements View.OnClick
         // detached, but the flag is set either way.
         if (getUserVisibleHint()) {
             if (isAdded()&&null!=getActivity())
-                ContextCompat.registerReceiver(getActivity(), smsBroadCastReceiver, intentFilter,
+                ContextCompat.registerReceiver(getActivity(), chargeDataReceiver, intentFilter,
                         ContextCompat.RECEIVER_NOT_EXPORTED);
             mReceiverFlag = true;
         } else {
-            if (null != smsBroadCastReceiver) {
+            if (null != chargeDataReceiver) {
                 if (mReceiverFlag) {
-                    getActivity().unregisterReceiver(smsBroadCastReceiver);
+                    getActivity().unregisterReceiver(chargeDataReceiver);
                     mReceiverFlag = false;
                 }
             }

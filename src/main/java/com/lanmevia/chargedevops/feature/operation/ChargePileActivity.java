@@ -56,7 +56,7 @@ public class ChargePileActivity extends BaseActivity {
     public final static String SEVICE_UUID = "a6ed0201-d344-460a-8075-b9e8ec90d71b";
     public static final String NOTIFY_UUID = "a6ed0202-d344-460a-8075-b9e8ec90d71b";
     public static final String WRITE_UUID = "a6ed0203-d344-460a-8075-b9e8ec90d71b";
-    private byte[] bytes1;
+    private byte[] sendBytes;
     private Context mContext;
 
     @Override
@@ -72,7 +72,7 @@ public class ChargePileActivity extends BaseActivity {
         // to a destroyed activity.
         EventBus.getDefault().register(this);     //  标准 EventBus 注册方式
 
-        new Thread(new MyThread()).start();
+        new Thread(new AccountCheckLoop()).start();
     }
 
     @Override
@@ -187,11 +187,11 @@ public class ChargePileActivity extends BaseActivity {
         }
     }
 
-    // Synchronized: the poll timer's thread and the main-thread handler both write through bytes1.
+    // Synchronized: the poll timer's thread and the main-thread handler both write through sendBytes.
     private synchronized void writeHex(String hex) {
         String data = HexStrUtil.str2HexStr(hex);
-        bytes1 = HexStrUtil.hexStringToByte(data);
-        BleManager.getInstance().write(bleDevice, SEVICE_UUID, WRITE_UUID, bytes1, false, new BleWriteCallback() {
+        sendBytes = HexStrUtil.hexStringToByte(data);
+        BleManager.getInstance().write(bleDevice, SEVICE_UUID, WRITE_UUID, sendBytes, false, new BleWriteCallback() {
             @Override
             public void onWriteSuccess(final int current, final int total, final byte[] justWrite) {
                 runOnUiThread(new Runnable() {
@@ -402,7 +402,7 @@ public class ChargePileActivity extends BaseActivity {
         }
     };
 
-    public class MyThread implements Runnable { // thread
+    public class AccountCheckLoop implements Runnable { // thread
         @Override
         public void run() {
             // The flag is read once per cycle, before the 15 s sleep. The loop ends within one

@@ -111,10 +111,10 @@ public class ChargeRealFragment extends BaseFragment {
     LinearLayout linearTemp;
 
     /**
-     * mReceiverFlag records whether smsBroadCastReceiver is currently registered, so each
+     * mReceiverFlag records whether chargeDataReceiver is currently registered, so each
      * registration is undone at most once.
      */
-    private MessageChangeReceiver smsBroadCastReceiver = null;
+    private MessageChangeReceiver chargeDataReceiver = null;
     private IntentFilter intentFilter;
     private boolean mReceiverFlag = false;
 
@@ -142,8 +142,8 @@ public class ChargeRealFragment extends BaseFragment {
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered, so the flag guards it. It also covers the case where the fragment was never
         // shown.
-        if (smsBroadCastReceiver != null && mReceiverFlag) {
-            getActivity().unregisterReceiver(smsBroadCastReceiver);
+        if (chargeDataReceiver != null && mReceiverFlag) {
+            getActivity().unregisterReceiver(chargeDataReceiver);
             mReceiverFlag = false;
         }
         super.onDestroy();
@@ -468,19 +468,19 @@ public class ChargeRealFragment extends BaseFragment {
         if (getUserVisibleHint()) {
             // A new receiver instance is created for each visible call, and the unregister paths
             // act on this latest one.
-            smsBroadCastReceiver = new MessageChangeReceiver();
+            chargeDataReceiver = new MessageChangeReceiver();
             intentFilter = new IntentFilter();
             intentFilter.addAction("chargeData");
             // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app, on
             // every API level.
-            ContextCompat.registerReceiver(getActivity(), smsBroadCastReceiver, intentFilter,
+            ContextCompat.registerReceiver(getActivity(), chargeDataReceiver, intentFilter,
                     ContextCompat.RECEIVER_NOT_EXPORTED);
             // This is set only after registration, so the hide path and onDestroy know there is
             // something to unregister.
             mReceiverFlag = true;
         } else {
-            if (smsBroadCastReceiver != null && mReceiverFlag) {
-                getActivity().unregisterReceiver(smsBroadCastReceiver);
+            if (chargeDataReceiver != null && mReceiverFlag) {
+                getActivity().unregisterReceiver(chargeDataReceiver);
                 mReceiverFlag = false;
             }
         }

@@ -67,7 +67,7 @@ public class ChargeSetFragment extends BaseFragment {
     private View rootView;
     private BleDevice bleDevice;
     private IntentFilter intentFilter;
-    private MessageChangeReceiver smsBroadCastReceiver = null;
+    private MessageChangeReceiver chargeDataReceiver = null;
     /**
      * Last chg_status taken from a broadcast carrying TCU_Version. It stays 0 until one arrives,
      * so stopping is refused before the first status.
@@ -300,17 +300,17 @@ public class ChargeSetFragment extends BaseFragment {
         if (getUserVisibleHint()) {
             //创建广播接收者对象
             Log.e("广播注册======", "33333333");
-            smsBroadCastReceiver = new MessageChangeReceiver();
+            chargeDataReceiver = new MessageChangeReceiver();
             intentFilter = new IntentFilter();
             intentFilter.addAction("chargeData");
             // Not exported on every API level, so broadcasts from other apps are kept out.
-            ContextCompat.registerReceiver(getActivity(), smsBroadCastReceiver, intentFilter,
+            ContextCompat.registerReceiver(getActivity(), chargeDataReceiver, intentFilter,
                     ContextCompat.RECEIVER_NOT_EXPORTED);
             mReceiverFlag = true;
         } else {
-            if (smsBroadCastReceiver != null && mReceiverFlag ) {
+            if (chargeDataReceiver != null && mReceiverFlag ) {
                 Log.e("广播注销======", "11111111");
-                getActivity().unregisterReceiver(smsBroadCastReceiver);
+                getActivity().unregisterReceiver(chargeDataReceiver);
                 mReceiverFlag = false;
             }
         }
@@ -319,8 +319,8 @@ public class ChargeSetFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // Covers a fragment destroyed while still visible, when the hide branch never ran.
-        if (smsBroadCastReceiver != null && mReceiverFlag ) {
-            getActivity().unregisterReceiver(smsBroadCastReceiver);
+        if (chargeDataReceiver != null && mReceiverFlag ) {
+            getActivity().unregisterReceiver(chargeDataReceiver);
             mReceiverFlag = false;
         }
         super.onDestroy();

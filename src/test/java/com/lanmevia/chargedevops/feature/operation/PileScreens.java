@@ -101,7 +101,7 @@ public abstract class PileScreens {
         // the 15 s account loop sleeps on its own thread: wake it to see its stop flag
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             for (StackTraceElement frame : thread.getStackTrace()) {
-                if (frame.getClassName().endsWith("ChargePileActivity$MyThread")) {
+                if (frame.getClassName().endsWith("ChargePileActivity$AccountCheckLoop")) {
                     thread.interrupt();
                 }
             }

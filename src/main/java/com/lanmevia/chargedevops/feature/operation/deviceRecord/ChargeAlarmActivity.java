@@ -44,7 +44,7 @@ public class ChargeAlarmActivity extends BaseActivity {
     private byte[] bytes;
     private Context mContext;
     private IntentFilter intentFilter;
-    private MessageChangeReceiver smsBroadCastReceiver = null;
+    private MessageChangeReceiver chargeDataReceiver = null;
     private ChargeAlarmAdapter mAdapter;
     private ArrayList<String> mAlarmData;
 
@@ -52,12 +52,12 @@ public class ChargeAlarmActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        smsBroadCastReceiver = new MessageChangeReceiver();
+        chargeDataReceiver = new MessageChangeReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
         // The receiver is not exported, so broadcasts from other apps do not reach it. The
         // "chargeData" action carries the JSON handled in MessageChangeReceiver.
-        ContextCompat.registerReceiver(mContext, smsBroadCastReceiver, intentFilter,
+        ContextCompat.registerReceiver(mContext, chargeDataReceiver, intentFilter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         EventBus.getDefault().register(this);
         initData();
@@ -121,8 +121,8 @@ public class ChargeAlarmActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        if (smsBroadCastReceiver != null) {
-            mContext.unregisterReceiver(smsBroadCastReceiver);
+        if (chargeDataReceiver != null) {
+            mContext.unregisterReceiver(chargeDataReceiver);
         }
         super.onDestroy();
     }

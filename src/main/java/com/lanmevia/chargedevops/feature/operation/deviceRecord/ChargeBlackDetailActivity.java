@@ -42,17 +42,17 @@ public class ChargeBlackDetailActivity extends BaseActivity {
     private Context mContext;
     private BleDevice bleDevice;
     private IntentFilter intentFilter;
-    private MessageChangeReceiver smsBroadCastReceiver = null;
+    private MessageChangeReceiver chargeDataReceiver = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        smsBroadCastReceiver = new MessageChangeReceiver();
+        chargeDataReceiver = new MessageChangeReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
         // The receiver is not exported, so broadcasts from other apps do not reach it.
-        ContextCompat.registerReceiver(mContext, smsBroadCastReceiver, intentFilter,
+        ContextCompat.registerReceiver(mContext, chargeDataReceiver, intentFilter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
         initData();
         initToolBar();
@@ -141,8 +141,8 @@ public class ChargeBlackDetailActivity extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
-        if (smsBroadCastReceiver != null) {
-            mContext.unregisterReceiver(smsBroadCastReceiver);
+        if (chargeDataReceiver != null) {
+            mContext.unregisterReceiver(chargeDataReceiver);
         }
         super.onDestroy();
     }

@@ -53,21 +53,21 @@ public class ChargeErrDetailActivity extends BaseActivity {
     private Context mContext;
     private String token;
 
-    private MessageChangeReceiver smsBroadCastReceiver = null;
+    private MessageChangeReceiver chargeDataReceiver = null;
     private IntentFilter intentFilter;
 
     private int num;
-    private byte[] bytes1;
+    private byte[] sendBytes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        smsBroadCastReceiver = new MessageChangeReceiver();
+        chargeDataReceiver = new MessageChangeReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
         // RECEIVER_NOT_EXPORTED accepts broadcasts only from this app, on every API level.
-        ContextCompat.registerReceiver(mContext, smsBroadCastReceiver, intentFilter,
+        ContextCompat.registerReceiver(mContext, chargeDataReceiver, intentFilter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // The receiver is registered before initData schedules the request, so the reply cannot
@@ -96,12 +96,12 @@ public class ChargeErrDetailActivity extends BaseActivity {
         // The text is turned into a hex string and back into bytes. The service and characteristic
         // UUIDs below must match the ones the charger exposes.
         String hex = HexStrUtil.str2HexStr(data);
-        bytes1 = HexStrUtil.hexStringToByte(hex);
+        sendBytes = HexStrUtil.hexStringToByte(hex);
         BleManager.getInstance().write(
                 bleDevice,
                 "a6ed0201-d344-460a-8075-b9e8ec90d71b",
                 "a6ed0203-d344-460a-8075-b9e8ec90d71b",
-                bytes1,
+                sendBytes,
                 false,
                 new BleWriteCallback() {
                     // Logs the bytes actually written, decoded as UTF-8.
@@ -137,8 +137,8 @@ public class ChargeErrDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Unregisters the receiver registered in onCreate, before the base class tears down.
-        if (smsBroadCastReceiver != null) {
-            mContext.unregisterReceiver(smsBroadCastReceiver);
+        if (chargeDataReceiver != null) {
+            mContext.unregisterReceiver(chargeDataReceiver);
         }
         super.onDestroy();
     }

@@ -46,7 +46,7 @@ public class ChargeLogDirActivity extends BaseActivity {
     @BindView(R.id.error_data_id)
     TextView errorDataTv;
 
-    private MessageChangeReceiver smsBroadCastReceiver = null;
+    private MessageChangeReceiver chargeDataReceiver = null;
     private BleDevice bleDevice;
     private Context mContext;
     private List<String> mStringList;
@@ -82,10 +82,10 @@ public class ChargeLogDirActivity extends BaseActivity {
         String gsonStr = gson.toJson(requestInfo);
         BleSendCommandUtil.bleWrite(bleDevice, gsonStr+"\r\n");
 
-        smsBroadCastReceiver = new MessageChangeReceiver();
+        chargeDataReceiver = new MessageChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
-        ContextCompat.registerReceiver(this, smsBroadCastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, chargeDataReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         //请求设备编号
         String deviceData = "{\"get\":\"sys_para\",\"token\":\"" + AppContext.getInstance().getToken() + "\"}" + "\r\n";
@@ -157,8 +157,8 @@ public class ChargeLogDirActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (smsBroadCastReceiver != null) {
-            mContext.unregisterReceiver(smsBroadCastReceiver);
+        if (chargeDataReceiver != null) {
+            mContext.unregisterReceiver(chargeDataReceiver);
             EventBus.getDefault().unregister(this);
         }
     }

@@ -86,7 +86,7 @@ public class ChargeLogFileActivity extends BaseActivity implements
     private int allNumber; //总包数
     private FileOutputStream fos;
     private String dirName;
-    private MessageChangeReceiver smsBroadCastReceiver = null;
+    private MessageChangeReceiver chargeDataReceiver = null;
     private boolean isDowning = false;
     private String device_sn;
     private File file;
@@ -107,10 +107,10 @@ public class ChargeLogFileActivity extends BaseActivity implements
         bleDevice = getIntent().getParcelableExtra("key_data");
         dirName = getIntent().getStringExtra("file_dir");
         device_sn = getIntent().getStringExtra("device_sn");
-        smsBroadCastReceiver = new MessageChangeReceiver();
+        chargeDataReceiver = new MessageChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
-        ContextCompat.registerReceiver(this, smsBroadCastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, chargeDataReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         if (bleDevice == null) {
             finish();
         }
@@ -496,8 +496,8 @@ public class ChargeLogFileActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (smsBroadCastReceiver != null) {
-            mContext.unregisterReceiver(smsBroadCastReceiver);
+        if (chargeDataReceiver != null) {
+            mContext.unregisterReceiver(chargeDataReceiver);
             EventBus.getDefault().unregister(this);
         }
         // Drops the callback so later packets can't reach this closed screen.

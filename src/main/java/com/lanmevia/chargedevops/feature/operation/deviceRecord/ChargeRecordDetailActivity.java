@@ -56,10 +56,10 @@ public class ChargeRecordDetailActivity extends BaseActivity {
     private BleDevice bleDevice;
     private Context mContext;
     private String token;
-    private MessageChangeReceiver smsBroadCastReceiver = null;
+    private MessageChangeReceiver chargeDataReceiver = null;
     private IntentFilter intentFilter;
     private int num;
-    private byte[] bytes1;
+    private byte[] sendBytes;
 
     /**
      * The receiver is registered before initData queues the request, so the "chargeData" reply can
@@ -70,11 +70,11 @@ public class ChargeRecordDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         mContext = ChargeRecordDetailActivity.this;
-        smsBroadCastReceiver = new MessageChangeReceiver();
+        chargeDataReceiver = new MessageChangeReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from inside this app.
-        ContextCompat.registerReceiver(mContext, smsBroadCastReceiver, intentFilter,
+        ContextCompat.registerReceiver(mContext, chargeDataReceiver, intentFilter,
                 ContextCompat.RECEIVER_NOT_EXPORTED);
 
         initData();
@@ -109,17 +109,17 @@ public class ChargeRecordDetailActivity extends BaseActivity {
 
     /**
      * The text is turned into hex characters and back into raw bytes, then written to the fixed
-     * service and characteristic UUIDs. bytes1 keeps the last payload sent.
+     * service and characteristic UUIDs. sendBytes keeps the last payload sent.
      */
     private void writeHex(String hex) {
         String strToBytes = HexStrUtil.str2HexStr(hex);
-        bytes1 = HexStrUtil.hexStringToByte(strToBytes);
+        sendBytes = HexStrUtil.hexStringToByte(strToBytes);
 
         BleManager.getInstance().write(
                 bleDevice,
                 "a6ed0201-d344-460a-8075-b9e8ec90d71b",
                 "a6ed0203-d344-460a-8075-b9e8ec90d71b",
-                bytes1,
+                sendBytes,
                 false,
                 new BleWriteCallback() {
 
@@ -177,8 +177,8 @@ public class ChargeRecordDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // This pairs with the registration in onCreate and runs before super.onDestroy.
-        if (smsBroadCastReceiver != null) {
-            mContext.unregisterReceiver(smsBroadCastReceiver);
+        if (chargeDataReceiver != null) {
+            mContext.unregisterReceiver(chargeDataReceiver);
         }
         super.onDestroy();
     }

@@ -41,7 +41,7 @@ public class ChargeBleSetActivity extends BaseActivity {
 
     private Context mContext;
     //数据返回
-    private MessageChangeReceiver smsBroadCastReceiver = null;
+    private MessageChangeReceiver chargeDataReceiver = null;
     private IntentFilter intentFilter;
 
     private String token;
@@ -58,10 +58,10 @@ public class ChargeBleSetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         mContext = this;
-        smsBroadCastReceiver = new MessageChangeReceiver();
+        chargeDataReceiver = new MessageChangeReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
-        ContextCompat.registerReceiver(mContext, smsBroadCastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(mContext, chargeDataReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         EventBus.getDefault().register(this);
 
@@ -105,18 +105,18 @@ public class ChargeBleSetActivity extends BaseActivity {
         }, 300);
     }
 
-    private byte[] bytes1;
+    private byte[] sendBytes;
 
     private void writeHex(String data) {
         Log.e("发送的string数据=====", data);
         String data2 = HexStrUtil.str2HexStr(data);
-        bytes1 = HexStrUtil.hexStringToByte(data2);
+        sendBytes = HexStrUtil.hexStringToByte(data2);
 
         BleManager.getInstance().write(
                 bleDevice,
                 "a6ed0201-d344-460a-8075-b9e8ec90d71b",
                 "a6ed0203-d344-460a-8075-b9e8ec90d71b",
-                bytes1,
+                sendBytes,
                 false,
                 new BleWriteCallback() {
 
@@ -223,8 +223,8 @@ public class ChargeBleSetActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (smsBroadCastReceiver != null) {
-            mContext.unregisterReceiver(smsBroadCastReceiver);
+        if (chargeDataReceiver != null) {
+            mContext.unregisterReceiver(chargeDataReceiver);
         }
         EventBus.getDefault().unregister(this);
         super.onDestroy();

@@ -149,7 +149,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
      */
     private int calibrationFlag=0;
     private IntentFilter intentFilter;
-    private MessageChangeReceiver smsBroadCastReceiver = null;
+    private MessageChangeReceiver chargeDataReceiver = null;
     private BleDevice bleDevice;
     private byte[] sendBytes;
     private Timer mTimer;
@@ -158,11 +158,11 @@ public class ChargeCalibratActitivy extends BaseActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        smsBroadCastReceiver = new MessageChangeReceiver();
+        chargeDataReceiver = new MessageChangeReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
         // Registered as not exported, so only this app's own "chargeData" broadcasts reach it.
-        ContextCompat.registerReceiver(mContext, smsBroadCastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(mContext, chargeDataReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         EventBus.getDefault().register(this);
         initData();
         initToolBar();
@@ -526,8 +526,8 @@ public class ChargeCalibratActitivy extends BaseActivity {
      */
     @Override protected void onDestroy() {
         stopPollTimer(); // a final calibration reply after onPause restarted it
-        if (smsBroadCastReceiver != null) {
-            mContext.unregisterReceiver(smsBroadCastReceiver);
+        if (chargeDataReceiver != null) {
+            mContext.unregisterReceiver(chargeDataReceiver);
         }
         EventBus.getDefault().unregister(this);
         super.onDestroy();

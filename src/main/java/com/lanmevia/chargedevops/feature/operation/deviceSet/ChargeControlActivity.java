@@ -74,7 +74,7 @@ public class ChargeControlActivity extends BaseActivity {
     View viewFault;
     Button buttonUpdate;
 
-    private MessageChangeReceiver smsBroadCastReceiver = null;
+    private MessageChangeReceiver chargeDataReceiver = null;
     private IntentFilter intentFilter;
     //读写权限
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
@@ -82,7 +82,7 @@ public class ChargeControlActivity extends BaseActivity {
     private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private BleDevice bleDevice;
     private ProgressDialog mProgressDialog;
-    private byte[] bytes1;
+    private byte[] sendBytes;
     private String token;
     private String filePath = "1";
     private int FileLength;
@@ -106,12 +106,12 @@ public class ChargeControlActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         mContext = this;
-        smsBroadCastReceiver = new MessageChangeReceiver();
+        chargeDataReceiver = new MessageChangeReceiver();
         //创建intentFilter
         intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
         //注册receiver
-        ContextCompat.registerReceiver(mContext, smsBroadCastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(mContext, chargeDataReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         EventBus.getDefault().register(this);
 
@@ -195,9 +195,9 @@ public class ChargeControlActivity extends BaseActivity {
 
         Log.e("发送的string数据=====", maskToken(data));
         String str2HexStr = HexStrUtil.str2HexStr(data);
-        bytes1 = HexStrUtil.hexStringToByte(str2HexStr);
+        sendBytes = HexStrUtil.hexStringToByte(str2HexStr);
 
-        BleManager.getInstance().write(bleDevice, "a6ed0201-d344-460a-8075-b9e8ec90d71b", "a6ed0203-d344-460a-8075-b9e8ec90d71b", bytes1, false, new BleWriteCallback() {
+        BleManager.getInstance().write(bleDevice, "a6ed0201-d344-460a-8075-b9e8ec90d71b", "a6ed0203-d344-460a-8075-b9e8ec90d71b", sendBytes, false, new BleWriteCallback() {
             @Override
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
                 runOnUiThread(new Runnable() {
@@ -759,8 +759,8 @@ public class ChargeControlActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         cancelupdate = true; // the frames still posted send nothing more
-        if (smsBroadCastReceiver != null) {
-            mContext.unregisterReceiver(smsBroadCastReceiver);
+        if (chargeDataReceiver != null) {
+            mContext.unregisterReceiver(chargeDataReceiver);
         }
         //解注册
         EventBus.getDefault().unregister(this);

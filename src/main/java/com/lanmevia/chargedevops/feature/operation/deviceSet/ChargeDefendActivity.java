@@ -145,7 +145,7 @@ public class ChargeDefendActivity extends BaseActivity {
     Switch switch4g;//扩展是否用4g
 
     private IntentFilter intentFilter;
-    private MessageChangeReceiver smsBroadCastReceiver = null;
+    private MessageChangeReceiver chargeDataReceiver = null;
     private BleDevice bleDevice;
     private String token;
     //区分优化开关状态在初始化的时候设置值是否提示
@@ -171,12 +171,12 @@ public class ChargeDefendActivity extends BaseActivity {
 
         mContext = this;
         //状态数据改变广播
-        smsBroadCastReceiver = new MessageChangeReceiver();
+        chargeDataReceiver = new MessageChangeReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
         // Registered before initData posts the query, so a receiver exists before any reply can
         // arrive. It is unregistered in onDestroy.
-        ContextCompat.registerReceiver(mContext, smsBroadCastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(mContext, chargeDataReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // Paired with the unregister in onDestroy. onGetMessage receives events only between the
         // two calls.
         EventBus.getDefault().register(this); // 注册EventBus
@@ -227,7 +227,7 @@ public class ChargeDefendActivity extends BaseActivity {
     /**
      * Holds the bytes of the last command passed to writeHex.
      */
-    private byte[] bytes1;
+    private byte[] sendBytes;
 
     /**
      * 日志中隐藏token
@@ -248,15 +248,15 @@ public class ChargeDefendActivity extends BaseActivity {
         // Every command embeds the token, so it is masked before logging.
         Log.e("发送的数据是======", maskToken(data));
         // The command string is converted to a hex string and then to bytes. The result is kept in
-        // bytes1 and written as one payload.
-        bytes1 = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(data));
+        // sendBytes and written as one payload.
+        sendBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(data));
         // The two UUID strings name the GATT service and the characteristic written to. Passing
-        // false for split writes bytes1 in a single operation instead of cutting it into packets.
+        // false for split writes sendBytes in a single operation instead of cutting it into packets.
         BleManager.getInstance().write(
                 bleDevice,
                 "a6ed0201-d344-460a-8075-b9e8ec90d71b",
                 "a6ed0203-d344-460a-8075-b9e8ec90d71b",
-                bytes1,
+                sendBytes,
                 false,
                 new BleWriteCallback() {
                     @Override
@@ -1473,8 +1473,8 @@ public class ChargeDefendActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The null check pairs with the registration in onCreate.
-        if (smsBroadCastReceiver != null) {
-            mContext.unregisterReceiver(smsBroadCastReceiver);
+        if (chargeDataReceiver != null) {
+            mContext.unregisterReceiver(chargeDataReceiver);
         }
         EventBus.getDefault().unregister(this);
         super.onDestroy();

@@ -151,7 +151,7 @@ public class ChargeNetSetActivity extends BaseActivity {
 
     private Context mContext;
     private BleDevice bleDevice;
-    private byte[] bytes1;
+    private byte[] sendBytes;
     /**
      * Holds the picked date until the time picker completes.
      */
@@ -164,7 +164,7 @@ public class ChargeNetSetActivity extends BaseActivity {
      */
     private int ipMode;
     private int flag = 0;
-    private MessageChangeReceiver smsBroadCastReceiver = null;
+    private MessageChangeReceiver chargeDataReceiver = null;
     private IntentFilter intentFilter;
 
     @Override
@@ -172,11 +172,11 @@ public class ChargeNetSetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         // 注册广播
-        smsBroadCastReceiver = new MessageChangeReceiver();
+        chargeDataReceiver = new MessageChangeReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData"); // 只有持有相同的action的接受者才能接收此广播
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out of this receiver.
-        ContextCompat.registerReceiver(mContext, smsBroadCastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(mContext, chargeDataReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         //注册eventBus监听
         EventBus.getDefault().register(this);
         initData();
@@ -264,17 +264,17 @@ public class ChargeNetSetActivity extends BaseActivity {
     private void writeHex(String string) {
         // Only the length is logged, not the command, which can carry the token and passwords.
         Log.e("发送的string数据=====", "length=" + string.length());
-        // Text is turned into hex and back into bytes through HexStrUtil. bytes1 keeps the last
+        // Text is turned into hex and back into bytes through HexStrUtil. sendBytes keeps the last
         // frame sent.
         String hex = HexStrUtil.str2HexStr(string);
-        bytes1 = HexStrUtil.hexStringToByte(hex);
+        sendBytes = HexStrUtil.hexStringToByte(hex);
         // Splitting is off, so each command goes out as one write on the characteristic. Replies
         // come back through the "chargeData" broadcast, not through this callback.
         BleManager.getInstance().write(
                 bleDevice,
                 "a6ed0201-d344-460a-8075-b9e8ec90d71b",
                 "a6ed0203-d344-460a-8075-b9e8ec90d71b",
-                bytes1,
+                sendBytes,
                 false,                //是否开启分包发送
                 new BleWriteCallback() {
                     @Override
@@ -1081,8 +1081,8 @@ public class ChargeNetSetActivity extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
-        if (smsBroadCastReceiver != null) {
-            mContext.unregisterReceiver(smsBroadCastReceiver); // 退出界面把广播解除
+        if (chargeDataReceiver != null) {
+            mContext.unregisterReceiver(chargeDataReceiver); // 退出界面把广播解除
         }
         //反注册eventbus
         EventBus.getDefault().unregister(this);

@@ -98,7 +98,7 @@ public class ChargeSystemActivity extends BaseActivity {
     @BindView(R.id.text_sdk_model)
     TextView textSdkModel;
     private Context mContext;
-    private MessageChangeReceiver smsBroadCastReceiver = null;
+    private MessageChangeReceiver chargeDataReceiver = null;
     private IntentFilter intentFilter;
 
     public static String tcuVersion;
@@ -117,10 +117,10 @@ public class ChargeSystemActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        smsBroadCastReceiver = new MessageChangeReceiver();
+        chargeDataReceiver = new MessageChangeReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
-        ContextCompat.registerReceiver(mContext, smsBroadCastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(mContext, chargeDataReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         EventBus.getDefault().register(this);
         initData();
@@ -684,8 +684,8 @@ public class ChargeSystemActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (smsBroadCastReceiver != null) {
-            mContext.unregisterReceiver(smsBroadCastReceiver);
+        if (chargeDataReceiver != null) {
+            mContext.unregisterReceiver(chargeDataReceiver);
         }
         EventBus.getDefault().unregister(this);
         super.onDestroy();

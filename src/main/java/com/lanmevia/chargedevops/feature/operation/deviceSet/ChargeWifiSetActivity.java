@@ -68,8 +68,8 @@ public class ChargeWifiSetActivity extends BaseActivity {
 
     private BleDevice bleDevice;
     private String token;
-    private byte[] bytes1;
-    private MessageChangeReceiver smsBroadCastReceiver = null;
+    private byte[] sendBytes;
+    private MessageChangeReceiver chargeDataReceiver = null;
     private IntentFilter intentFilter;
 
 
@@ -78,10 +78,10 @@ public class ChargeWifiSetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
 
-        smsBroadCastReceiver = new MessageChangeReceiver();
+        chargeDataReceiver = new MessageChangeReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("chargeData");
-        ContextCompat.registerReceiver(mContext, smsBroadCastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(mContext, chargeDataReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         EventBus.getDefault().register(this);
 
 
@@ -148,12 +148,12 @@ public class ChargeWifiSetActivity extends BaseActivity {
         // 指令中带有 token 和 WiFi 密码，只记录长度
         Log.e("发送的string数据=====", "length=" + hex.length());
         // 这里我们将从界面获取到的字符串转化为16进制bytes[]进行发送
-        bytes1 = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(hex));
+        sendBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(hex));
         BleManager.getInstance().write(
                 bleDevice,
                 "a6ed0201-d344-460a-8075-b9e8ec90d71b",
                 "a6ed0203-d344-460a-8075-b9e8ec90d71b",
-                bytes1,
+                sendBytes,
                 false,
                 new BleWriteCallback() {
                     @Override
@@ -308,8 +308,8 @@ public class ChargeWifiSetActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
 
-        if (smsBroadCastReceiver != null) {
-            mContext.unregisterReceiver(smsBroadCastReceiver);
+        if (chargeDataReceiver != null) {
+            mContext.unregisterReceiver(chargeDataReceiver);
         }
         EventBus.getDefault().unregister(this);
         dialog.dismiss();
