@@ -560,8 +560,6 @@ public class ChargeNetSetActivity extends BaseActivity {
                 // For example, hour 7 and minute 5 give "07:05:00". The reply's Sys_time is shown
                 // through TimeUtils.zeroToCurrentTime.
                 time = (mHour + ":" + mMin + ":" + "00");
-                // Mended: the clock was sent as "Sys_Time" while the pile's server group and
-                // JsonServer name it "Sys_time", so the set clock never showed.
                 String string = "{\"set\":\"server\",\"Sys_time\":\"" + TimeUtils.currentToZeroTime(date + " " + time) + "\",\"token\":\"" + token + "\",\"code_num\":358}" + "\r\n";
                 writeHex(string);
             }
