@@ -1735,7 +1735,7 @@ public class ChargeDefendActivity extends BaseActivity {
                     } else {
                         // On a rejected reply the switch is flipped from whatever state it is in
                         // now.
-                        flag = 0; // putting the switch back re-sent the refused set, endlessly
+                        flag = 0;
                         if (switchTls.isChecked()) {
                             switchTls.setChecked(false);
                         } else {
@@ -1753,7 +1753,7 @@ public class ChargeDefendActivity extends BaseActivity {
                         }
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
                     } else {
-                        flag = 0; // putting the switch back re-sent the refused set, endlessly
+                        flag = 0;
                         if (switchWhitePage.isChecked()) {
                             switchWhitePage.setChecked(false);
                         } else {
@@ -1771,7 +1771,7 @@ public class ChargeDefendActivity extends BaseActivity {
                         }
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
                     } else {
-                        flag = 0; // putting the switch back re-sent the refused set, endlessly
+                        flag = 0;
                         if (switchPlayAndPlay.isChecked()) {
                             switchPlayAndPlay.setChecked(false);
                         } else {
