@@ -509,23 +509,22 @@ public class ChargeNetSetActivity extends BaseActivity {
         DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                String mHour;
+                String mMonth;
                 String mDay;
                 // DatePicker months start at 0, so 1 is added. Single digits get a leading zero,
-                // so picked month 2 becomes "03" and day 5 becomes "05". mHour holds the month
-                // here.
+                // so picked month 2 becomes "03" and day 5 becomes "05".
                 month++;
                 if (month >= 10) {
-                    mHour = "" + month;
+                    mMonth = "" + month;
                 } else {
-                    mHour = "0" + month;
+                    mMonth = "0" + month;
                 }
                 if (dayOfMonth >= 10) {
                     mDay = "" + dayOfMonth;
                 } else {
                     mDay = "0" + dayOfMonth;
                 }
-                date = (year + "-" + mHour + "-" + mDay);
+                date = (year + "-" + mMonth + "-" + mDay);
                 // The date is kept in the date field and the time picker opens next. The command
                 // is sent only once a time is chosen, so cancelling the time picker sends nothing.
                 timeSetShow();
