@@ -25,43 +25,43 @@ public class ChargeNetSetActivity_ViewBinding implements Unbinder {
   private ChargeNetSetActivity target;
 
   /**
-   * The view* fields keep the clicked views themselves. This lets unbind remove their listeners
+   * The *View fields keep the clicked views themselves. This lets unbind remove their listeners
    * after the matching target fields are already null. linear_vpn_sn is held only here, because
    * the activity has no field for it.
    */
-  private View view7f0900b8;
+  private View linearIpAddressView;
 
-  private View view7f0900c2;
+  private View linearMaskView;
 
-  private View view7f0900fb;
+  private View linearVpnCtlView;
 
-  private View view7f0900af;
+  private View linearGatewayView;
 
-  private View view7f0900e2;
+  private View linearServerChooseView;
 
-  private View view7f0900e1;
+  private View linearServerAddressView;
 
-  private View view7f0900e3;
+  private View linearServerPortView;
 
-  private View view7f0900f6;
+  private View linearUserNameView;
 
-  private View view7f0900f7;
+  private View linearUserPasswordView;
 
-  private View view7f0900ef;
+  private View linearSystemTimeZoneView;
 
-  private View view7f0900ee;
+  private View linearSystemTimeView;
 
-  private View view7f0900ca;
+  private View linearNetworkView;
 
-  private View view7f0900c6;
+  private View linearMqttAddressView;
 
-  private View view7f0900c9;
+  private View linearMqttPortView;
 
-  private View view7f0900c7;
+  private View linearMqttNameView;
 
-  private View view7f0900c8;
+  private View linearMqttPasswordView;
 
-  private View view7f0900fc;
+  private View linearVpnSnView;
 
   public ChargeNetSetActivity_ViewBinding(ChargeNetSetActivity target) {
     // Uses the window's decor view as the search root. The activity's content must already be set,
@@ -94,7 +94,7 @@ public class ChargeNetSetActivity_ViewBinding implements Unbinder {
     target.linearIpAddress = Utils.castView(view, R.id.linear_ip_address, "field 'linearIpAddress'", LinearLayout.class);
     // This reference is kept so unbind can call setOnClickListener(null) on it. After this
     // constructor it is never null, since findRequiredView would have thrown.
-    view7f0900b8 = view;
+    linearIpAddressView = view;
     // The debouncing listener ignores further clicks until its re-enable, posted to the main
     // thread, has run. A double tap therefore calls onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -109,7 +109,7 @@ public class ChargeNetSetActivity_ViewBinding implements Unbinder {
     target.textMaskData = Utils.findRequiredViewAsType(source, R.id.text_mask_data, "field 'textMaskData'", TextView.class);
     view = Utils.findRequiredView(source, R.id.linear_mask, "field 'linearMask' and method 'onViewClicked'");
     target.linearMask = Utils.castView(view, R.id.linear_mask, "field 'linearMask'", LinearLayout.class);
-    view7f0900c2 = view;
+    linearMaskView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -118,7 +118,7 @@ public class ChargeNetSetActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_vpn_ctl, "field 'linearVpnCtl' and method 'onViewClicked'");
     target.linearVpnCtl = Utils.castView(view, R.id.linear_vpn_ctl, "field 'linearVpnCtl'", LinearLayout.class);
-    view7f0900fb = view;
+    linearVpnCtlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -130,7 +130,7 @@ public class ChargeNetSetActivity_ViewBinding implements Unbinder {
     target.chgMacAddrData = Utils.findRequiredViewAsType(source, R.id.text_chg_mac_addr_data, "field 'chgMacAddrData'", TextView.class);
     view = Utils.findRequiredView(source, R.id.linear_gateway, "field 'linearGateway' and method 'onViewClicked'");
     target.linearGateway = Utils.castView(view, R.id.linear_gateway, "field 'linearGateway'", LinearLayout.class);
-    view7f0900af = view;
+    linearGatewayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -148,7 +148,7 @@ public class ChargeNetSetActivity_ViewBinding implements Unbinder {
     target.textServerChoose = Utils.findRequiredViewAsType(source, R.id.text_server_choose, "field 'textServerChoose'", TextView.class);
     view = Utils.findRequiredView(source, R.id.linear_server_choose, "field 'linearServerChoose' and method 'onViewClicked'");
     target.linearServerChoose = Utils.castView(view, R.id.linear_server_choose, "field 'linearServerChoose'", LinearLayout.class);
-    view7f0900e2 = view;
+    linearServerChooseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -159,7 +159,7 @@ public class ChargeNetSetActivity_ViewBinding implements Unbinder {
     target.linearServer = Utils.findRequiredViewAsType(source, R.id.linear_server, "field 'linearServer'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.linear_server_address, "field 'linearServerAddress' and method 'onViewClicked'");
     target.linearServerAddress = Utils.castView(view, R.id.linear_server_address, "field 'linearServerAddress'", LinearLayout.class);
-    view7f0900e1 = view;
+    linearServerAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -168,7 +168,7 @@ public class ChargeNetSetActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_server_port, "field 'linearServerPort' and method 'onViewClicked'");
     target.linearServerPort = Utils.castView(view, R.id.linear_server_port, "field 'linearServerPort'", LinearLayout.class);
-    view7f0900e3 = view;
+    linearServerPortView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -177,7 +177,7 @@ public class ChargeNetSetActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_user_name, "field 'linearUserName' and method 'onViewClicked'");
     target.linearUserName = Utils.castView(view, R.id.linear_user_name, "field 'linearUserName'", LinearLayout.class);
-    view7f0900f6 = view;
+    linearUserNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -186,7 +186,7 @@ public class ChargeNetSetActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_user_password, "field 'linearUserPassword' and method 'onViewClicked'");
     target.linearUserPassword = Utils.castView(view, R.id.linear_user_password, "field 'linearUserPassword'", LinearLayout.class);
-    view7f0900f7 = view;
+    linearUserPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -195,7 +195,7 @@ public class ChargeNetSetActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_system_time_zone, "field 'linearSystemTimeZone' and method 'onViewClicked'");
     target.linearSystemTimeZone = Utils.castView(view, R.id.linear_system_time_zone, "field 'linearSystemTimeZone'", LinearLayout.class);
-    view7f0900ef = view;
+    linearSystemTimeZoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -204,7 +204,7 @@ public class ChargeNetSetActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_system_time, "field 'linearSystemTime' and method 'onViewClicked'");
     target.linearSystemTime = Utils.castView(view, R.id.linear_system_time, "field 'linearSystemTime'", LinearLayout.class);
-    view7f0900ee = view;
+    linearSystemTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -213,7 +213,7 @@ public class ChargeNetSetActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_network, "field 'linearNetwork' and method 'onViewClicked'");
     target.linearNetwork = Utils.castView(view, R.id.linear_network, "field 'linearNetwork'", LinearLayout.class);
-    view7f0900ca = view;
+    linearNetworkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -224,7 +224,7 @@ public class ChargeNetSetActivity_ViewBinding implements Unbinder {
     target.textMqttAddress = Utils.findRequiredViewAsType(source, R.id.text_mqtt_address, "field 'textMqttAddress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.linear_mqtt_address, "field 'linearMqttAddress' and method 'onViewClicked'");
     target.linearMqttAddress = Utils.castView(view, R.id.linear_mqtt_address, "field 'linearMqttAddress'", LinearLayout.class);
-    view7f0900c6 = view;
+    linearMqttAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -234,7 +234,7 @@ public class ChargeNetSetActivity_ViewBinding implements Unbinder {
     target.textMqttPort = Utils.findRequiredViewAsType(source, R.id.text_mqtt_port, "field 'textMqttPort'", TextView.class);
     view = Utils.findRequiredView(source, R.id.linear_mqtt_port, "field 'linearMqttPort' and method 'onViewClicked'");
     target.linearMqttPort = Utils.castView(view, R.id.linear_mqtt_port, "field 'linearMqttPort'", LinearLayout.class);
-    view7f0900c9 = view;
+    linearMqttPortView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -244,7 +244,7 @@ public class ChargeNetSetActivity_ViewBinding implements Unbinder {
     target.textMqttName = Utils.findRequiredViewAsType(source, R.id.text_mqtt_name, "field 'textMqttName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.linear_mqtt_name, "field 'linearMqttName' and method 'onViewClicked'");
     target.linearMqttName = Utils.castView(view, R.id.linear_mqtt_name, "field 'linearMqttName'", LinearLayout.class);
-    view7f0900c7 = view;
+    linearMqttNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -254,7 +254,7 @@ public class ChargeNetSetActivity_ViewBinding implements Unbinder {
     target.textMqttPassword = Utils.findRequiredViewAsType(source, R.id.text_mqtt_password, "field 'textMqttPassword'", TextView.class);
     view = Utils.findRequiredView(source, R.id.linear_mqtt_password, "field 'linearMqttPassword' and method 'onViewClicked'");
     target.linearMqttPassword = Utils.castView(view, R.id.linear_mqtt_password, "field 'linearMqttPassword'", LinearLayout.class);
-    view7f0900c8 = view;
+    linearMqttPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -268,7 +268,7 @@ public class ChargeNetSetActivity_ViewBinding implements Unbinder {
     // Only a click handler is bound here, with no target field. Because of that, unbind clears
     // nothing on the activity for this row, only its listener.
     view = Utils.findRequiredView(source, R.id.linear_vpn_sn, "method 'onViewClicked'");
-    view7f0900fc = view;
+    linearVpnSnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -342,39 +342,39 @@ public class ChargeNetSetActivity_ViewBinding implements Unbinder {
     // Each anonymous listener holds the activity it was created for. Detaching it stops a view
     // that outlives the binding from keeping the activity reachable. A view added to the
     // constructor needs a matching pair of lines here.
-    view7f0900b8.setOnClickListener(null);
-    view7f0900b8 = null;
-    view7f0900c2.setOnClickListener(null);
-    view7f0900c2 = null;
-    view7f0900fb.setOnClickListener(null);
-    view7f0900fb = null;
-    view7f0900af.setOnClickListener(null);
-    view7f0900af = null;
-    view7f0900e2.setOnClickListener(null);
-    view7f0900e2 = null;
-    view7f0900e1.setOnClickListener(null);
-    view7f0900e1 = null;
-    view7f0900e3.setOnClickListener(null);
-    view7f0900e3 = null;
-    view7f0900f6.setOnClickListener(null);
-    view7f0900f6 = null;
-    view7f0900f7.setOnClickListener(null);
-    view7f0900f7 = null;
-    view7f0900ef.setOnClickListener(null);
-    view7f0900ef = null;
-    view7f0900ee.setOnClickListener(null);
-    view7f0900ee = null;
-    view7f0900ca.setOnClickListener(null);
-    view7f0900ca = null;
-    view7f0900c6.setOnClickListener(null);
-    view7f0900c6 = null;
-    view7f0900c9.setOnClickListener(null);
-    view7f0900c9 = null;
-    view7f0900c7.setOnClickListener(null);
-    view7f0900c7 = null;
-    view7f0900c8.setOnClickListener(null);
-    view7f0900c8 = null;
-    view7f0900fc.setOnClickListener(null);
-    view7f0900fc = null;
+    linearIpAddressView.setOnClickListener(null);
+    linearIpAddressView = null;
+    linearMaskView.setOnClickListener(null);
+    linearMaskView = null;
+    linearVpnCtlView.setOnClickListener(null);
+    linearVpnCtlView = null;
+    linearGatewayView.setOnClickListener(null);
+    linearGatewayView = null;
+    linearServerChooseView.setOnClickListener(null);
+    linearServerChooseView = null;
+    linearServerAddressView.setOnClickListener(null);
+    linearServerAddressView = null;
+    linearServerPortView.setOnClickListener(null);
+    linearServerPortView = null;
+    linearUserNameView.setOnClickListener(null);
+    linearUserNameView = null;
+    linearUserPasswordView.setOnClickListener(null);
+    linearUserPasswordView = null;
+    linearSystemTimeZoneView.setOnClickListener(null);
+    linearSystemTimeZoneView = null;
+    linearSystemTimeView.setOnClickListener(null);
+    linearSystemTimeView = null;
+    linearNetworkView.setOnClickListener(null);
+    linearNetworkView = null;
+    linearMqttAddressView.setOnClickListener(null);
+    linearMqttAddressView = null;
+    linearMqttPortView.setOnClickListener(null);
+    linearMqttPortView = null;
+    linearMqttNameView.setOnClickListener(null);
+    linearMqttNameView = null;
+    linearMqttPasswordView.setOnClickListener(null);
+    linearMqttPasswordView = null;
+    linearVpnSnView.setOnClickListener(null);
+    linearVpnSnView = null;
   }
 }
