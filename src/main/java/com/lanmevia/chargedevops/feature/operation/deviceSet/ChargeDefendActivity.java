@@ -59,7 +59,7 @@ public class ChargeDefendActivity extends BaseActivity {
     LinearLayout linearS2;
     LinearLayout linearS4;
     LinearLayout linearS5;
-    LinearLayout switchTlsNumber;
+    LinearLayout linearTlsNumber;
     LinearLayout linearView;
     LinearLayout viewErrorData;
     LinearLayout suspendedMaxTime;

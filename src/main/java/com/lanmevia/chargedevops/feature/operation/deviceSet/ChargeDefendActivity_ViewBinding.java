@@ -93,8 +93,8 @@ public class ChargeDefendActivity_ViewBinding implements Unbinder {
     target.switchPlayAndPlay = Utils.findRequiredViewAsType(source, R.id.switch_plug_and_play, "field 'switchPlayAndPlay'", Switch.class);
     // The description names both the field and the click method, so a missing id reports both
     // bindings at once.
-    view = Utils.findRequiredView(source, R.id.linear_tls_number, "field 'switchTlsNumber' and method 'onViewClicked'");
-    target.switchTlsNumber = Utils.castView(view, R.id.linear_tls_number, "field 'switchTlsNumber'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_tls_number, "field 'linearTlsNumber' and method 'onViewClicked'");
+    target.linearTlsNumber = Utils.castView(view, R.id.linear_tls_number, "field 'linearTlsNumber'", LinearLayout.class);
     linearTlsNumber = view;
     // Every click listener here is ButterKnife's DebouncingOnClickListener. Its enabled flag is
     // shared by all instances and is only reset by a message posted to the main thread. So two
@@ -461,7 +461,7 @@ public class ChargeDefendActivity_ViewBinding implements Unbinder {
     target.switchTls = null;
     target.switchWhitePage = null;
     target.switchPlayAndPlay = null;
-    target.switchTlsNumber = null;
+    target.linearTlsNumber = null;
     target.rfidType = null;
     target.screenLanguage = null;
     target.screenQr = null;
