@@ -1058,11 +1058,10 @@ public class ChargeDefendActivity extends BaseActivity {
     }
 
     /**
-     * Inside this method flag is the parameter, not the field. It picks which setting the entered
-     * text is sent as, using the numbers passed from onViewClicked. It also shadows the switch
-     * guard of the same name, so that field cannot be read here.
+     * setting picks which setting the entered text is sent as, using the numbers passed from
+     * onViewClicked.
      */
-    private void dialogShow(String title, final int flag, int inputType, int maxLength) {
+    private void dialogShow(String title, final int setting, int inputType, int maxLength) {
         final DialogLogin mDialog = new DialogLogin(mContext, title, inputType, maxLength);
         mDialog.show();
         mDialog.setOnBtnClickListener(new DialogLogin.OnBtnClickListener() {
@@ -1072,14 +1071,14 @@ public class ChargeDefendActivity extends BaseActivity {
                 // Only the empty string is screened out. For the numeric settings, text that is
                 // not a whole number makes Integer.parseInt throw NumberFormatException.
                 if (!name.equals("")) {
-                    if (flag == 1) {//AC_Low_Volt
+                    if (setting == 1) {//AC_Low_Volt
                         if (Integer.parseInt(name) <= 220) {
                             sendCmd = "{\"set\":\"AC_Low_Volt\",\"data\":" + name + ",\"token\":" + "\"" + token + "\"}\r\n";
                             writeHex(sendCmd);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct);
                         }
-                    } else if (flag == 2) {//AC_High_Volt
+                    } else if (setting == 2) {//AC_High_Volt
                         // AC_High_Volt must be strictly above 220 and at most 300. AC_Low_Volt
                         // allows up to 220, so the two ranges do not overlap.
                         if (Integer.parseInt(name) > 220 && Integer.parseInt(name) <= 300) {
@@ -1088,7 +1087,7 @@ public class ChargeDefendActivity extends BaseActivity {
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct);
                         }
-                    } else if (flag == 3) {//CP_Filter_cnt
+                    } else if (setting == 3) {//CP_Filter_cnt
                         if (Integer.parseInt(name) >= 1 && Integer.parseInt(name) <= 200) {
                             sendCmd = "{\"set\":\"CP_Filter_cnt\",\"data\":" + name + ",\"token\":" + "\"" + token + "\"}\r\n";
                             writeHex(sendCmd);
@@ -1096,14 +1095,14 @@ public class ChargeDefendActivity extends BaseActivity {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct);
                         }
 
-                    } else if (flag == 4) {//Low_current
+                    } else if (setting == 4) {//Low_current
                         if (Integer.parseInt(name) >= 1 && Integer.parseInt(name) <= 32) {
                             sendCmd = "{\"set\":\"Low_current\",\"data\":" + name + ",\"token\":" + "\"" + token + "\"}\r\n";
                             writeHex(sendCmd);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct);
                         }
-                    } else if (flag == 5) {//temp_high1
+                    } else if (setting == 5) {//temp_high1
                         // temp_high1 must be at most 120 and below the cached tempHigh2. That
                         // bound comes from the last device reply. Until a reply arrives it is 0,
                         // so only negative values pass.
@@ -1113,7 +1112,7 @@ public class ChargeDefendActivity extends BaseActivity {
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct_temp1);
                         }
-                    } else if (flag == 6) {//temp_high2
+                    } else if (setting == 6) {//temp_high2
                         // The mirror of the temp_high1 check. It is accepted only when above the
                         // cached tempHigh1, which keeps the warning value below the abnormal
                         // value.
@@ -1123,7 +1122,7 @@ public class ChargeDefendActivity extends BaseActivity {
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct_temp2);
                         }
-                    } else if (flag == 7) {//low_current_time
+                    } else if (setting == 7) {//low_current_time
                         // low_current_time accepts 5 to 1440 minutes.
                         if (Integer.parseInt(name) >= 5 && Integer.parseInt(name) <= 1440) {
                             sendCmd = "{\"set\":\"low_current_time\",\"data\":" + name + ",\"token\":" + "\"" + token + "\"}\r\n";
@@ -1131,7 +1130,7 @@ public class ChargeDefendActivity extends BaseActivity {
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct);
                         }
-                    } else if (flag == 8) {//wait_s2_hour
+                    } else if (setting == 8) {//wait_s2_hour
 
                         // Parsed as a float so that fractional hours can be entered. 0 is accepted
                         // and is later shown as 1min.
@@ -1144,13 +1143,13 @@ public class ChargeDefendActivity extends BaseActivity {
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct);
                         }
-                    } else if (flag == 9) {//maxPower
+                    } else if (setting == 9) {//maxPower
                         // Sent in tenths of a kW, matching getActual on the way back: 7.4 sends 74
                         // and is shown as 7.4kW. This branch has no range check, and text that is
                         // not a number makes parseFloat throw.
                         sendCmd = "{\"set\":\"maxPower\",\"data\":" + Math.round(Float.parseFloat(name) * 10) + ",\"token\":" + "\"" + token + "\"}\r\n";
                         writeHex(sendCmd);
-                    } else if (flag == 10) {// s2_waitingtime 插枪等待时间
+                    } else if (setting == 10) {// s2_waitingtime 插枪等待时间
                         // s2_waitingtime and suspendedMaxTime are whole minutes from 0 to 1440,
                         // which is one day.
                         if (Integer.parseInt(name) >= 0 && Integer.parseInt(name) <= 1440) {
@@ -1159,14 +1158,14 @@ public class ChargeDefendActivity extends BaseActivity {
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct);
                         }
-                    } else if (flag == 14) {//suspendedMaxTime
+                    } else if (setting == 14) {//suspendedMaxTime
                         if (Integer.parseInt(name) >= 0 && Integer.parseInt(name) <= 1440) {
                             sendCmd = "{\"set\":\"suspendedMaxTime\",\"data\":" + Integer.parseInt(name) + ",\"token\":" + "\"" + token + "\"}\r\n";
                             writeHex(sendCmd);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct);
                         }
-                    } else if (flag == 11) {// guntemp_high1 枪温1告警时的值
+                    } else if (setting == 11) {// guntemp_high1 枪温1告警时的值
                         // Gun temperatures are capped at 200, and guntemp_high1 must stay below
                         // guntemp_high2. code_num 781 is added so that the reply can be told apart
                         // from a temp_high1 reply in the receiver.
@@ -1176,7 +1175,7 @@ public class ChargeDefendActivity extends BaseActivity {
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct);
                         }
-                    } else if (flag == 12) {// guntemp_high2 枪温2停机时的值
+                    } else if (setting == 12) {// guntemp_high2 枪温2停机时的值
                         // code_num 782 plays the same role for guntemp_high2. The value must
                         // exceed the cached gunTempHigh1, which is 0 until a reply has been bound.
                         if (Integer.parseInt(name) <= 200 && Integer.parseInt(name) > gunTempHigh1) {
@@ -1185,7 +1184,7 @@ public class ChargeDefendActivity extends BaseActivity {
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct);
                         }
-                    } else if (flag == 13) {// brightness 底板亮度
+                    } else if (setting == 13) {// brightness 底板亮度
                         // brightness accepts 0 to 512 inclusive.
                         if (Integer.parseInt(name) >= 0 && Integer.parseInt(name) <= 512) {
                             sendCmd = "{\"set\":\"brightness\",\"data\":" + name + ",\"token\":" + "\"" + token + "\"}\r\n";
@@ -1193,7 +1192,7 @@ public class ChargeDefendActivity extends BaseActivity {
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct);
                         }
-                    } else if (flag == 17) {// npe_break_volt  npe断开电压
+                    } else if (setting == 17) {// npe_break_volt  npe断开电压
                         // NPE_Break_Volt accepts 0 to 100.
                         if (Integer.parseInt(name) >= 0 && Integer.parseInt(name) <= 100) {
                             sendCmd = "{\"set\":\"NPE_Break_Volt\",\"data\":" + name + ",\"token\":" + "\"" + token + "\"}\r\n";
@@ -1205,13 +1204,13 @@ public class ChargeDefendActivity extends BaseActivity {
                 }
                 // These two branches sit outside the empty check, so an empty prefix or key is
                 // still sent as an empty JSON string.
-                if (flag == 15) {// 二维码前缀
+                if (setting == 15) {// 二维码前缀
                     // The user's text goes inside a quoted JSON value, so quotes and backslashes
                     // are escaped before it is joined in.
                     sendCmd = "{\"set\":\"DGUS_QrCodePrefix\",\"data\":\"" + escapeJson(name) + "\",\"token\":" + "\"" + token + "\"}\r\n";
                     writeHex(sendCmd);
 
-                } else if (flag == 16) {//授权码
+                } else if (setting == 16) {//授权码
                     sendCmd = "{\"set\":\"AuthorizationKey\",\"data\":\"" + escapeJson(name) + "\",\"token\":" + "\"" + token + "\"}\r\n";
                     writeHex(sendCmd);
                 }
