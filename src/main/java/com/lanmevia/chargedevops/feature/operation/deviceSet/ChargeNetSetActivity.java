@@ -577,8 +577,8 @@ public class ChargeNetSetActivity extends BaseActivity {
      * password/357, 8 MQTT address/400, 9 MQTT port/401, 10 MQTT user/402, 11 MQTT password/403,
      * 12 VPN SN/312, 13 time zone/404. inputType is handed to DialogLogin unchanged.
      */
-    private void dialogShow(String msg, int i, int inputType) {
-        DialogLogin mDialog = new DialogLogin(mContext, msg, inputType, 0);
+    private void dialogShow(String title, int i, int inputType) {
+        DialogLogin mDialog = new DialogLogin(mContext, title, inputType, 0);
         mDialog.show();
         mDialog.setOnBtnClickListener(new DialogLogin.OnBtnClickListener() {
             @Override
