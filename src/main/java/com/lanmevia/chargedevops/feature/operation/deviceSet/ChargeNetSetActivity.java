@@ -584,10 +584,9 @@ public class ChargeNetSetActivity extends BaseActivity {
             @Override
             public void clickPositive(String msg) {
                 String msgStr = msg;
-                // bytes3 is the input as bytes produced by HexStrUtil. The 16- and 63-byte limits
+                // inputBytes is the input as bytes produced by HexStrUtil. The 16- and 63-byte limits
                 // below count these bytes, not characters.
-                String string3 = HexStrUtil.str2HexStr(msg);
-                byte[] bytes3 = HexStrUtil.hexStringToByte(string3);
+                byte[] inputBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(msg));
                 if (!msg.equals("")) {
                     if (i == 1) {
                         if(msg.length() > 8) {
@@ -651,7 +650,7 @@ public class ChargeNetSetActivity extends BaseActivity {
 
                     if (i == 12) {
                         // vpn_SN may be at most 16 bytes.
-                        if (bytes3.length <= 16) {
+                        if (inputBytes.length <= 16) {
                             String string = "{\"set\":\"server\",\"vpn_SN\":\"" + escapeJson(msg) + "\",\"token\":\"" + token + "\",\"code_num\":312}" + "\r\n";
                             writeHex(string);
                         } else {
@@ -693,7 +692,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                     if (i == 6) {
                         // User names and passwords may be at most 63 bytes each, for both the
                         // server and MQTT.
-                        if (bytes3.length <= 63) {
+                        if (inputBytes.length <= 63) {
                             String string = "{\"set\":\"server\",\"Server_user\":\"" + escapeJson(msg) + "\",\"token\":\"" + token + "\",\"code_num\":356}" + "\r\n";
                             writeHex(string);
                         } else {
@@ -702,7 +701,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                     }
 
                     if (i == 10) {
-                        if (bytes3.length <= 63) {
+                        if (inputBytes.length <= 63) {
                             String string = "{\"set\":\"server\",\"mqtt2User\":\"" + escapeJson(msg) + "\",\"token\":\"" + token + "\",\"code_num\":402}" + "\r\n";
                             writeHex(string);
                         } else {
@@ -710,7 +709,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                         }
                     }
                     if (i == 7) {
-                        if (bytes3.length <= 63) {
+                        if (inputBytes.length <= 63) {
                             String string = "{\"set\":\"server\",\"Server_pwd\":\"" + escapeJson(msg) + "\",\"token\":\"" + token + "\",\"code_num\":357}" + "\r\n";
                             writeHex(string);
                         } else {
@@ -718,7 +717,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                         }
                     }
                     if (i == 11) {
-                        if (bytes3.length <= 63) {
+                        if (inputBytes.length <= 63) {
                             String string = "{\"set\":\"server\",\"mqtt2Pwd\":\"" + escapeJson(msg) + "\",\"token\":\"" + token + "\",\"code_num\":403}" + "\r\n";
                             writeHex(string);
                         } else {
@@ -766,28 +765,28 @@ public class ChargeNetSetActivity extends BaseActivity {
 
                         }
                     } else if (i == 6) {
-                        if (bytes3.length <= 63) {
+                        if (inputBytes.length <= 63) {
                             String string = "{\"set\":\"server\",\"Server_user\":\"" + msg + "\",\"token\":\"" + token + "\",\"code_num\":356}" + "\r\n";
                             writeHex(string);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (i == 10) {
-                        if (bytes3.length <= 63) {
+                        if (inputBytes.length <= 63) {
                             String string = "{\"set\":\"server\",\"mqtt2User\":\"" + msg + "\",\"token\":\"" + token + "\",\"code_num\":402}" + "\r\n";
                             writeHex(string);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (i == 7) {
-                        if (bytes3.length <= 63) {
+                        if (inputBytes.length <= 63) {
                             String string = "{\"set\":\"server\",\"Server_pwd\":\"" + msg + "\",\"token\":\"" + token + "\",\"code_num\":357}" + "\r\n";
                             writeHex(string);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (i == 11) {
-                        if (bytes3.length <= 63) {
+                        if (inputBytes.length <= 63) {
                             String string = "{\"set\":\"server\",\"mqtt2Pwd\":\"" + msg + "\",\"token\":\"" + token + "\",\"code_num\":403}" + "\r\n";
                             writeHex(string);
                         } else {
