@@ -572,12 +572,12 @@ public class ChargeNetSetActivity extends BaseActivity {
     }
 
     /**
-     * Opens the input dialog for one field. i selects the field and its command code: 1 server
+     * Opens the input dialog for one field. setting selects the field and its command code: 1 server
      * address/351, 2 server port/352, 3 IP/353, 4 mask/354, 5 gateway/355, 6 user/356, 7
      * password/357, 8 MQTT address/400, 9 MQTT port/401, 10 MQTT user/402, 11 MQTT password/403,
      * 12 VPN SN/312, 13 time zone/404. inputType is handed to DialogLogin unchanged.
      */
-    private void dialogShow(String title, int i, int inputType) {
+    private void dialogShow(String title, int setting, int inputType) {
         DialogLogin mDialog = new DialogLogin(mContext, title, inputType, 0);
         mDialog.show();
         mDialog.setOnBtnClickListener(new DialogLogin.OnBtnClickListener() {
@@ -588,7 +588,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                 // below count these bytes, not characters.
                 byte[] inputBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(msg));
                 if (!msg.equals("")) {
-                    if (i == 1) {
+                    if (setting == 1) {
                         if(msg.length() > 8) {
                             String headTitle = msg.substring(0, 7);
                             String headTitleHttps = msg.substring(0, 8);
@@ -604,7 +604,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                     }
                     // IP address, mask and gateway must pass ipRegex. That pattern allows only
                     // digits and dots, so these values go into the JSON without escaping.
-                    if (i == 3) {
+                    if (setting == 3) {
                         boolean isTrue = ipRegex(msg);
                         if (isTrue) {
                             String string = "{\"set\":\"server\",\"chg_ip_addr\":\"" + msg + "\",\"token\":\"" + token + "\",\"code_num\":353}" + "\r\n";
@@ -614,7 +614,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                         }
 
                     }
-                    if (i == 4) {
+                    if (setting == 4) {
                         boolean isTrue = ipRegex(msg);
                         if (isTrue) {
                             String string = "{\"set\":\"server\",\"chg_subnet_mask\":\"" + msg + "\",\"token\":\"" + token + "\",\"code_num\":354}" + "\r\n";
@@ -623,7 +623,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct);
                         }
                     }
-                    if (i == 5) {
+                    if (setting == 5) {
                         boolean isTrue = ipRegex(msg);
                         if (isTrue) {
                             String string = "{\"set\":\"server\",\"chg_gate_way\":\"" + msg + "\",\"token\":\"" + token + "\",\"code_num\":355}" + "\r\n";
@@ -633,7 +633,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                         }
 
                     }
-                    if (i == 8) {
+                    if (setting == 8) {
                         if(msg.length() > 8) {
                             String headTitle = msg.substring(0, 7);
                             String headTitleHttps = msg.substring(0, 8);
@@ -648,7 +648,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                         writeHex(string);
                     }
 
-                    if (i == 12) {
+                    if (setting == 12) {
                         // vpn_SN may be at most 16 bytes.
                         if (inputBytes.length <= 16) {
                             String string = "{\"set\":\"server\",\"vpn_SN\":\"" + escapeJson(msg) + "\",\"token\":\"" + token + "\",\"code_num\":312}" + "\r\n";
@@ -659,7 +659,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                     }
                     // Any value that Integer.parseInt rejects, including one outside the int
                     // range, shows a toast and sends nothing.
-                    if (i == 9) {
+                    if (setting == 9) {
                         try {
                             String string;
                             if (msg.equals("")) {
@@ -675,7 +675,7 @@ public class ChargeNetSetActivity extends BaseActivity {
 
                     }
                     // Same parsing rule as the MQTT port; the server port is sent as code 352.
-                    if (i == 2) {
+                    if (setting == 2) {
                         try {
                             String string;
                             if (msg.equals("")) {
@@ -689,7 +689,7 @@ public class ChargeNetSetActivity extends BaseActivity {
 
                         }
                     }
-                    if (i == 6) {
+                    if (setting == 6) {
                         // User names and passwords may be at most 63 bytes each, for both the
                         // server and MQTT.
                         if (inputBytes.length <= 63) {
@@ -700,7 +700,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                         }
                     }
 
-                    if (i == 10) {
+                    if (setting == 10) {
                         if (inputBytes.length <= 63) {
                             String string = "{\"set\":\"server\",\"mqtt2User\":\"" + escapeJson(msg) + "\",\"token\":\"" + token + "\",\"code_num\":402}" + "\r\n";
                             writeHex(string);
@@ -708,7 +708,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     }
-                    if (i == 7) {
+                    if (setting == 7) {
                         if (inputBytes.length <= 63) {
                             String string = "{\"set\":\"server\",\"Server_pwd\":\"" + escapeJson(msg) + "\",\"token\":\"" + token + "\",\"code_num\":357}" + "\r\n";
                             writeHex(string);
@@ -716,7 +716,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     }
-                    if (i == 11) {
+                    if (setting == 11) {
                         if (inputBytes.length <= 63) {
                             String string = "{\"set\":\"server\",\"mqtt2Pwd\":\"" + escapeJson(msg) + "\",\"token\":\"" + token + "\",\"code_num\":403}" + "\r\n";
                             writeHex(string);
@@ -727,7 +727,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                     // The time zone is sent in hundredths of an hour, truncated toward zero. "8"
                     // becomes 800, "5.5" becomes 550 and "-3.5" becomes -350. Input that is not a
                     // number shows a toast and nothing is sent.
-                    if (i == 13) {
+                    if (setting == 13) {
                         try {
                             double doubleNum = Double.parseDouble(msg);
                             int integerNum = (int) (doubleNum * 100);
@@ -739,7 +739,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                     }
 
                 } else {
-                    if (i == 9) {
+                    if (setting == 9) {
                         try {
                             String string;
                             if (msg.equals("")) {
@@ -751,7 +751,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                         } catch (Exception e) {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct);
                         }
-                    } else if (i == 2) {
+                    } else if (setting == 2) {
                         try {
                             String string;
                             if (msg.equals("")) {
@@ -764,28 +764,28 @@ public class ChargeNetSetActivity extends BaseActivity {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct);
 
                         }
-                    } else if (i == 6) {
+                    } else if (setting == 6) {
                         if (inputBytes.length <= 63) {
                             String string = "{\"set\":\"server\",\"Server_user\":\"" + msg + "\",\"token\":\"" + token + "\",\"code_num\":356}" + "\r\n";
                             writeHex(string);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
-                    } else if (i == 10) {
+                    } else if (setting == 10) {
                         if (inputBytes.length <= 63) {
                             String string = "{\"set\":\"server\",\"mqtt2User\":\"" + msg + "\",\"token\":\"" + token + "\",\"code_num\":402}" + "\r\n";
                             writeHex(string);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
-                    } else if (i == 7) {
+                    } else if (setting == 7) {
                         if (inputBytes.length <= 63) {
                             String string = "{\"set\":\"server\",\"Server_pwd\":\"" + msg + "\",\"token\":\"" + token + "\",\"code_num\":357}" + "\r\n";
                             writeHex(string);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
-                    } else if (i == 11) {
+                    } else if (setting == 11) {
                         if (inputBytes.length <= 63) {
                             String string = "{\"set\":\"server\",\"mqtt2Pwd\":\"" + msg + "\",\"token\":\"" + token + "\",\"code_num\":403}" + "\r\n";
                             writeHex(string);
