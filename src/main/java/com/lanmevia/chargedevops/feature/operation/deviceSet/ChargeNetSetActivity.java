@@ -605,8 +605,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                     // IP address, mask and gateway must pass ipRegex. That pattern allows only
                     // digits and dots, so these values go into the JSON without escaping.
                     if (setting == 3) {
-                        boolean isTrue = ipRegex(msg);
-                        if (isTrue) {
+                        if (ipRegex(msg)) {
                             String string = "{\"set\":\"server\",\"chg_ip_addr\":\"" + msg + "\",\"token\":\"" + token + "\",\"code_num\":353}" + "\r\n";
                             writeHex(string);
                         } else {
@@ -615,8 +614,7 @@ public class ChargeNetSetActivity extends BaseActivity {
 
                     }
                     if (setting == 4) {
-                        boolean isTrue = ipRegex(msg);
-                        if (isTrue) {
+                        if (ipRegex(msg)) {
                             String string = "{\"set\":\"server\",\"chg_subnet_mask\":\"" + msg + "\",\"token\":\"" + token + "\",\"code_num\":354}" + "\r\n";
                             writeHex(string);
                         } else {
@@ -624,8 +622,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                         }
                     }
                     if (setting == 5) {
-                        boolean isTrue = ipRegex(msg);
-                        if (isTrue) {
+                        if (ipRegex(msg)) {
                             String string = "{\"set\":\"server\",\"chg_gate_way\":\"" + msg + "\",\"token\":\"" + token + "\",\"code_num\":355}" + "\r\n";
                             writeHex(string);
                         } else {
