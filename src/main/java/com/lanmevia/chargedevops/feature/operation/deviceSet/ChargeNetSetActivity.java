@@ -266,8 +266,7 @@ public class ChargeNetSetActivity extends BaseActivity {
         Log.e("发送的string数据=====", "length=" + string.length());
         // Text is turned into hex and back into bytes through HexStrUtil. sendBytes keeps the last
         // frame sent.
-        String hex = HexStrUtil.str2HexStr(string);
-        sendBytes = HexStrUtil.hexStringToByte(hex);
+        sendBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(string));
         // Splitting is off, so each command goes out as one write on the characteristic. Replies
         // come back through the "chargeData" broadcast, not through this callback.
         BleManager.getInstance().write(
