@@ -807,8 +807,7 @@ public class ChargeNetSetActivity extends BaseActivity {
     private boolean ipRegex(String ip) {
         // 判断IP是否合法
         String pattern = "^(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}$";
-        boolean isMatch = Pattern.matches(pattern, ip);
-        return isMatch;
+        return Pattern.matches(pattern, ip);
     }
     private boolean addressRegex(String address) {
         // 判断URL是否合法
