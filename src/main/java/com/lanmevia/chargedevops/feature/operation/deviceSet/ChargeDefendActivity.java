@@ -1234,11 +1234,10 @@ public class ChargeDefendActivity extends BaseActivity {
     private String getActual(int data) {
         // Turns a value stored in tenths into a string with one decimal: 25 gives 2.5, and 74
         // gives 7.4.
-        float d = (float) data * (float) 0.1;
-        String pStr = "%.1f";
+        float d = data * (float) 0.1;
         // Locale.CHINA fixes the decimal separator as a dot, so a device set to a comma-decimal
         // locale still shows 7.4 and not 7,4.
-        return String.format(Locale.CHINA, pStr, d);
+        return String.format(Locale.CHINA, "%.1f", d);
     }
 
     private void bindView(JsonDefend data) {
