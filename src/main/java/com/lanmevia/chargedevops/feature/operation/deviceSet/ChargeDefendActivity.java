@@ -1489,8 +1489,7 @@ public class ChargeDefendActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             // Each broadcast carries one device reply as a string under the data extra.
             if (intent.getAction().equals("chargeData")) {
-                Bundle bunde = intent.getExtras();
-                String result = bunde.getString("data");
+                String result = intent.getExtras().getString("data");
                 Log.d("11111111111111111", result);
 
                 // A reply is routed by the first key name it contains, so branch order matters.

@@ -823,8 +823,7 @@ public class ChargeNetSetActivity extends BaseActivity {
                 return;
             }
             if (action.equals("chargeData")) {
-                Bundle bundle = intent.getExtras();
-                String msg = bundle.getString("data");
+                String msg = intent.getExtras().getString("data");
                 // Replies are matched by a code_num substring, and only the first matching branch
                 // runs. Every code here has three digits and matches one command sent by this
                 // screen.
