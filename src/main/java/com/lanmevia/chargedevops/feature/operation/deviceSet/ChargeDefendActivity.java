@@ -123,7 +123,7 @@ public class ChargeDefendActivity extends BaseActivity {
     LinearLayout linearLeak;//漏电传感器
     LinearLayout linearBps;//4G 串口的波特率
     LinearLayout linearBrightness;
-    LinearLayout uRunMode;//u盘运行模式
+    LinearLayout linearURunMode;//u盘运行模式
 
 
     Switch switchDisable;
@@ -329,7 +329,7 @@ public class ChargeDefendActivity extends BaseActivity {
             linearWhitePager.setVisibility(View.GONE);//白页面
             screenLanguage.setVisibility(View.GONE);//DGUS语言
             screenQr.setVisibility(View.GONE);//DGUS二维码功能
-            uRunMode.setVisibility(View.GONE);//u盘运行模式
+            linearURunMode.setVisibility(View.GONE);//u盘运行模式
             rfidType.setVisibility(View.GONE);//rfid显示类型
             linearQrCode.setVisibility(View.GONE);//二维码前缀
             linearAuthorizationKey.setVisibility(View.GONE);//授权码
@@ -351,7 +351,7 @@ public class ChargeDefendActivity extends BaseActivity {
 
             screenLanguage.setVisibility(View.GONE);//DGUS语言
             screenQr.setVisibility(View.GONE);//DGUS二维码功能
-            uRunMode.setVisibility(View.GONE);//u盘运行模式
+            linearURunMode.setVisibility(View.GONE);//u盘运行模式
             rfidType.setVisibility(View.GONE);//rfid显示类型
             linearQrCode.setVisibility(View.GONE);//二维码前缀
             linearAuthorizationKey.setVisibility(View.GONE);//授权码

@@ -135,8 +135,8 @@ public class ChargeDefendActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.linear_u_run_mode, "field 'uRunMode' and method 'onViewClicked'");
-    target.uRunMode = Utils.castView(view, R.id.linear_u_run_mode, "field 'uRunMode'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_u_run_mode, "field 'linearURunMode' and method 'onViewClicked'");
+    target.linearURunMode = Utils.castView(view, R.id.linear_u_run_mode, "field 'linearURunMode'", LinearLayout.class);
     linearURunMode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -465,7 +465,7 @@ public class ChargeDefendActivity_ViewBinding implements Unbinder {
     target.rfidType = null;
     target.screenLanguage = null;
     target.screenQr = null;
-    target.uRunMode = null;
+    target.linearURunMode = null;
     target.linearWhitePager = null;
     target.linearPlugAndPlay = null;
     target.platformType = null;
