@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
     RelativeLayout login;
     CheckBox checkBox;
     TextView warnTv;
-    private boolean isVisible = true; // mended: was false, so the first tap on the eye hid the already hidden password
+    private boolean isVisible = true;
     private Context mContext;
     private EditText editVcode;
     protected RequestCall mRequest;
