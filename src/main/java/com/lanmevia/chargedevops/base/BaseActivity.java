@@ -19,7 +19,7 @@ import com.lanmevia.chargedevops.feature.operation.deviceSet.DialogTips;
 import com.lanmevia.chargedevops.util.ToastUtil;
 
 /**
- * @Description : 第一步： MainActivity改为从BaseActivity继承；onCreate 不要再设置内容
+ * @Description : MainActivity改为从BaseActivity继承；onCreate 不要再设置内容
  */
 public abstract class BaseActivity extends AppCompatActivity {
 

@@ -15,7 +15,7 @@ import com.lanmevia.chargedevops.data.bean.JsonBase;
 import com.lanmevia.chargedevops.util.ToastUtil;
 
 /**
- * @Description :第一步： 从此BaseFragment 继承
+ * @Description : 从此BaseFragment 继承
  */
 public abstract class BaseFragment extends Fragment {
 
