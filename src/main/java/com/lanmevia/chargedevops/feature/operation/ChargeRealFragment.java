@@ -210,69 +210,61 @@ public class ChargeRealFragment extends BaseFragment {
      * positions.
      */
     private void faultJudge(JsonReal response) {
-        int data0, data1, data2, data3;
-        String da0, da1, da2, da3;
+        String state0 = toBinary(response.YX_Data0, 8);
+        String state1 = toBinary(response.YX_Data1, 8);
+        String state2 = toBinary(response.YX_Data2, 8);
+        String state3 = toBinary(response.YX_Data3, 8);
 
-        data0 = response.YX_Data0;
-        data1 = response.YX_Data1;
-        data2 = response.YX_Data2;
-        data3 = response.YX_Data3;
-
-        da0 = toBinary(data0, 8);
-        da1 = toBinary(data1, 8);
-        da2 = toBinary(data2, 8);
-        da3 = toBinary(data3, 8);
-
-        if (da0.charAt(7) == '0') {
+        if (state0.charAt(7) == '0') {
             textFaultData1.setText(R.string.charge_fault_normal);
             textFaultData1.setTextColor(getResources().getColor(R.color.green));
         } else {
             textFaultData1.setText(R.string.charge_fault_press);
             textFaultData1.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da0.charAt(6) == '0') {
+        if (state0.charAt(6) == '0') {
             textFaultData2.setTextColor(getResources().getColor(R.color.green));
             textFaultData2.setText(R.string.charge_fault_normal);
         } else {
             textFaultData2.setText(R.string.charge_fault_abnormal);
             textFaultData2.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da0.charAt(5) == '0') {
+        if (state0.charAt(5) == '0') {
             textFaultData3.setTextColor(getResources().getColor(R.color.green));
             textFaultData3.setText(R.string.charge_fault_normal);
         } else {
             textFaultData3.setText(R.string.charge_fault_abnormal);
             textFaultData3.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da0.charAt(4) == '0') {
+        if (state0.charAt(4) == '0') {
             textFaultData4.setTextColor(getResources().getColor(R.color.green));
             textFaultData4.setText(R.string.charge_fault_normal);
         } else {
             textFaultData4.setText(R.string.charge_fault_abnormal);
             textFaultData4.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da0.charAt(3) == '0') {
+        if (state0.charAt(3) == '0') {
             textFaultData5.setTextColor(getResources().getColor(R.color.green));
             textFaultData5.setText(R.string.charge_fault_normal);
         } else {
             textFaultData5.setText(R.string.charge_fault_abnormal);
             textFaultData5.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da0.charAt(2) == '0') {
+        if (state0.charAt(2) == '0') {
             textFaultData6.setTextColor(getResources().getColor(R.color.green));
             textFaultData6.setText(R.string.charge_fault_normal);
         } else {
             textFaultData6.setText(R.string.charge_fault_abnormal);
             textFaultData6.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da0.charAt(1) == '0') {
+        if (state0.charAt(1) == '0') {
             textFaultData7.setTextColor(getResources().getColor(R.color.green));
             textFaultData7.setText(R.string.charge_fault_normal);
         } else {
             textFaultData7.setText(R.string.charge_fault_abnormal);
             textFaultData7.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da0.charAt(0) == '0') {
+        if (state0.charAt(0) == '0') {
             textFaultData8.setTextColor(getResources().getColor(R.color.green));
             textFaultData8.setText(R.string.charge_fault_normal);
         } else {
@@ -280,56 +272,56 @@ public class ChargeRealFragment extends BaseFragment {
             textFaultData8.setTextColor(getResources().getColor(R.color.red));
         }
 
-        if (da1.charAt(7) == '0') {
+        if (state1.charAt(7) == '0') {
             textFaultData9.setTextColor(getResources().getColor(R.color.green));
             textFaultData9.setText(R.string.charge_fault_normal);
         } else {
             textFaultData9.setText(R.string.charge_fault_abnormal);
             textFaultData9.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da1.charAt(6) == '0') {
+        if (state1.charAt(6) == '0') {
             textFaultData10.setTextColor(getResources().getColor(R.color.green));
             textFaultData10.setText(R.string.charge_fault_normal);
         } else {
             textFaultData10.setText(R.string.charge_fault_abnormal);
             textFaultData10.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da1.charAt(5) == '0') {
+        if (state1.charAt(5) == '0') {
             textFaultData11.setTextColor(getResources().getColor(R.color.green));
             textFaultData11.setText(R.string.charge_fault_normal);
         } else {
             textFaultData11.setText(R.string.charge_fault_abnormal);
             textFaultData11.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da1.charAt(4) == '0') {
+        if (state1.charAt(4) == '0') {
             textFaultData12.setTextColor(getResources().getColor(R.color.green));
             textFaultData12.setText(R.string.charge_fault_normal);
         } else {
             textFaultData12.setText(R.string.charge_fault_abnormal);
             textFaultData12.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da1.charAt(3) == '0') {
+        if (state1.charAt(3) == '0') {
             textFaultData13.setTextColor(getResources().getColor(R.color.green));
             textFaultData13.setText(R.string.charge_fault_normal);
         } else {
             textFaultData13.setText(R.string.charge_fault_abnormal);
             textFaultData13.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da1.charAt(2) == '0') {
+        if (state1.charAt(2) == '0') {
             textFaultData14.setTextColor(getResources().getColor(R.color.green));
             textFaultData14.setText(R.string.charge_fault_normal);
         } else {
             textFaultData14.setText(R.string.charge_fault_abnormal);
             textFaultData14.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da1.charAt(1) == '0') {
+        if (state1.charAt(1) == '0') {
             textFaultData15.setTextColor(getResources().getColor(R.color.green));
             textFaultData15.setText(R.string.charge_fault_normal);
         } else {
             textFaultData15.setText(R.string.charge_fault_abnormal);
             textFaultData15.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da1.charAt(0) == '0') {
+        if (state1.charAt(0) == '0') {
             textFaultData16.setTextColor(getResources().getColor(R.color.green));
             textFaultData16.setText(R.string.charge_fault_normal);
         } else {
@@ -337,56 +329,56 @@ public class ChargeRealFragment extends BaseFragment {
             textFaultData16.setTextColor(getResources().getColor(R.color.red));
         }
 
-        if (da2.charAt(7) == '0') {
+        if (state2.charAt(7) == '0') {
             textFaultData17.setTextColor(getResources().getColor(R.color.green));
             textFaultData17.setText(R.string.charge_fault_normal);
         } else {
             textFaultData17.setText(R.string.charge_fault_abnormal);
             textFaultData17.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da2.charAt(6) == '0') {
+        if (state2.charAt(6) == '0') {
             textFaultData18.setTextColor(getResources().getColor(R.color.green));
             textFaultData18.setText(R.string.charge_fault_normal);
         } else {
             textFaultData18.setText(R.string.charge_fault_abnormal);
             textFaultData18.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da2.charAt(5) == '0') {
+        if (state2.charAt(5) == '0') {
             textFaultData19.setTextColor(getResources().getColor(R.color.green));
             textFaultData19.setText(R.string.charge_fault_normal);
         } else {
             textFaultData19.setText(R.string.charge_fault_abnormal);
             textFaultData19.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da2.charAt(4) == '0') {
+        if (state2.charAt(4) == '0') {
             textFaultData20.setTextColor(getResources().getColor(R.color.green));
             textFaultData20.setText(R.string.charge_fault_normal);
         } else {
             textFaultData20.setText(R.string.charge_fault_abnormal);
             textFaultData20.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da2.charAt(3) == '0') {
+        if (state2.charAt(3) == '0') {
             textFaultData21.setTextColor(getResources().getColor(R.color.green));
             textFaultData21.setText(R.string.charge_fault_normal);
         } else {
             textFaultData21.setText(R.string.charge_fault_abnormal);
             textFaultData21.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da2.charAt(2) == '0') {
+        if (state2.charAt(2) == '0') {
             textFaultData22.setTextColor(getResources().getColor(R.color.green));
             textFaultData22.setText(R.string.charge_fault_normal);
         } else {
             textFaultData22.setText(R.string.charge_fault_abnormal);
             textFaultData22.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da2.charAt(1) == '0') {
+        if (state2.charAt(1) == '0') {
             textFaultData23.setTextColor(getResources().getColor(R.color.green));
             textFaultData23.setText(R.string.charge_fault_normal);
         } else {
             textFaultData23.setText(R.string.charge_fault_abnormal);
             textFaultData23.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da2.charAt(0) == '0') {
+        if (state2.charAt(0) == '0') {
             textFaultData24.setTextColor(getResources().getColor(R.color.green));
             textFaultData24.setText(R.string.charge_fault_normal);
         } else {
@@ -394,49 +386,49 @@ public class ChargeRealFragment extends BaseFragment {
             textFaultData24.setTextColor(getResources().getColor(R.color.red));
         }
 
-        if (da3.charAt(7) == '0') {
+        if (state3.charAt(7) == '0') {
             textFaultData25.setTextColor(getResources().getColor(R.color.green));
             textFaultData25.setText(R.string.charge_fault_normal);
         } else {
             textFaultData25.setText(R.string.charge_fault_abnormal);
             textFaultData25.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da3.charAt(6) == '0') {
+        if (state3.charAt(6) == '0') {
             textFaultData26.setTextColor(getResources().getColor(R.color.green));
             textFaultData26.setText(R.string.charge_fault_normal);
         } else {
             textFaultData26.setText(R.string.charge_fault_abnormal);
             textFaultData26.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da3.charAt(5) == '0') {
+        if (state3.charAt(5) == '0') {
             textFaultData27.setTextColor(getResources().getColor(R.color.green));
             textFaultData27.setText(R.string.charge_fault_normal);
         } else {
             textFaultData27.setText(R.string.charge_fault_abnormal);
             textFaultData27.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da3.charAt(4) == '0') {
+        if (state3.charAt(4) == '0') {
             textFaultData28.setTextColor(getResources().getColor(R.color.green));
             textFaultData28.setText(R.string.charge_fault_normal);
         } else {
             textFaultData28.setText(R.string.charge_fault_abnormal);
             textFaultData28.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da3.charAt(3) == '0') {
+        if (state3.charAt(3) == '0') {
             textFaultData29.setTextColor(getResources().getColor(R.color.green));
             textFaultData29.setText(R.string.charge_fault_normal);
         } else {
             textFaultData29.setText(R.string.charge_fault_abnormal);
             textFaultData29.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da3.charAt(2) == '0') {
+        if (state3.charAt(2) == '0') {
             textFaultData30.setTextColor(getResources().getColor(R.color.green));
             textFaultData30.setText(R.string.charge_fault_normal);
         } else {
             textFaultData30.setText(R.string.charge_fault_abnormal);
             textFaultData30.setTextColor(getResources().getColor(R.color.red));
         }
-        if (da3.charAt(1) == '0') {
+        if (state3.charAt(1) == '0') {
             textFaultData31.setTextColor(getResources().getColor(R.color.green));
             textFaultData31.setText(R.string.charge_fault_normal);
         } else {
