@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
     RelativeLayout login;
     CheckBox checkBox;
     TextView warnTv;
-    private boolean isVisible = true;
+    private boolean isPasswordHidden = true;
     private Context mContext;
     private EditText editVcode;
     protected RequestCall mRequest;
@@ -71,12 +71,12 @@ public class LoginActivity extends BaseActivity {
                 break;
 
             case R.id.password_visible_iv:
-                if (isVisible) {
-                    isVisible = false;
+                if (isPasswordHidden) {
+                    isPasswordHidden = false;
                     password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     passwordVisible.setImageResource(R.drawable.ic_baseline_visibility_24);
                 } else {
-                    isVisible = true;
+                    isPasswordHidden = true;
                     password.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     passwordVisible.setImageResource(R.drawable.ic_baseline_visibility_off_24);
                 }
