@@ -198,16 +198,16 @@ public class ChargeSetFragment extends BaseFragment {
     }
 
     /**
-     * Nothing is written unless the positive button is pressed. hex carries the JSON text built by
+     * Nothing is written unless the positive button is pressed. json carries the JSON text built by
      * the caller.
      */
-    private void dialogShow(String title, final String hex) {
+    private void dialogShow(String title, final String json) {
         final DialogOption mDialog = new DialogOption(mContext, title);
         mDialog.show();
         mDialog.setOnBtnClickListener(new DialogOption.OnBtnClickListener() {
             @Override
             public void clickPositive() {
-                ctlSend(hex);
+                ctlSend(json);
                 mDialog.dismiss();
             }
 
