@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 设置 titleBar
      */
     protected void initToolBar() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle(getToolBarTitle());//toolBar 的名称,未设置时使用 Activity 的标题
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {

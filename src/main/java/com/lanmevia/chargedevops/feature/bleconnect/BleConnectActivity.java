@@ -88,7 +88,7 @@ public class BleConnectActivity extends BaseActivity {
 
         mDialog = ToastUtil.createLoadingDialog(this, getString(R.string.ble_connecting));
         mAdapter = new BleDeviceAdapter();
-        ListView deviceList = (ListView) findViewById(R.id.ble_device_list);
+        ListView deviceList = findViewById(R.id.ble_device_list);
         deviceList.setAdapter(mAdapter);
         deviceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class BleConnectActivity extends BaseActivity {
                 connect(mAdapter.getItem(position));
             }
         });
-        buttonScan = (Button) findViewById(R.id.button_ble_scan);
+        buttonScan = findViewById(R.id.button_ble_scan);
         buttonScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -139,7 +139,7 @@ public class ChargePileActivity extends BaseActivity {
     }
 
     private void initIntentExtraData() {
-        deviceName = (TextView) findViewById(R.id.device_name);
+        deviceName = findViewById(R.id.device_name);
         bleDevice = getIntent().getParcelableExtra(KEY_DATA);
         token = AppContext.getInstance().getToken();
 
@@ -219,7 +219,7 @@ public class ChargePileActivity extends BaseActivity {
     }
 
     private void setupTabs() {
-        TabLayout mTabLayout = (TabLayout) findViewById(R.id.tablayout);
+        TabLayout mTabLayout = findViewById(R.id.tablayout);
         if (mTabLayout != null) {
             mTabLayout.setTabMode(TabLayout.MODE_FIXED);
             String title_overview = getResources().getString(R.string.charge_overview);
@@ -239,7 +239,7 @@ public class ChargePileActivity extends BaseActivity {
                     new String[]{title_overview, title_real, title_set}, getFragmentList());
 
             //Fragment父容器
-            ViewPager mViewPager = (ViewPager) findViewById(R.id.vp_FindFragment_pager);
+            ViewPager mViewPager = findViewById(R.id.vp_FindFragment_pager);
             if (mViewPager != null) {
                 mViewPager.setAdapter(adapter);
                 mTabLayout.setupWithViewPager(mViewPager);
