@@ -188,9 +188,8 @@ public class ChargePileActivity extends BaseActivity {
     }
 
     // Synchronized: the poll timer's thread and the main-thread handler both write through sendBytes.
-    private synchronized void writeHex(String hex) {
-        String data = HexStrUtil.str2HexStr(hex);
-        sendBytes = HexStrUtil.hexStringToByte(data);
+    private synchronized void writeHex(String command) {
+        sendBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(command));
         BleManager.getInstance().write(bleDevice, SEVICE_UUID, WRITE_UUID, sendBytes, false, new BleWriteCallback() {
             @Override
             public void onWriteSuccess(final int current, final int total, final byte[] justWrite) {
