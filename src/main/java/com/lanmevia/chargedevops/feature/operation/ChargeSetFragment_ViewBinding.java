@@ -14,21 +14,21 @@ import com.lanmevia.chargedevops.R;
 public class ChargeSetFragment_ViewBinding implements Unbinder {
   private ChargeSetFragment target;
 
-  private View view2131296489;
+  private View linearSetOpenView;
 
-  private View view2131296488;
+  private View linearSetOffView;
 
-  private View view2131296402;
+  private View linearCalibrationView;
 
-  private View view2131296487;
+  private View linearSetNetView;
 
-  private View view2131296490;
+  private View linearSetWifiView;
 
-  private View view2131296484;
+  private View linearSetBleView;
 
-  private View view2131296486;
+  private View linearSetDefendView;
 
-  private View view2131296485;
+  private View linearSetControlView;
 
   @UiThread
   public ChargeSetFragment_ViewBinding(final ChargeSetFragment target, View source) {
@@ -38,7 +38,7 @@ public class ChargeSetFragment_ViewBinding implements Unbinder {
     target.textBaseControl = Utils.findRequiredViewAsType(source, R.id.text_base_control, "field 'textBaseControl'", TextView.class);
     view = Utils.findRequiredView(source, R.id.linear_set_open, "field 'linearSetOpen' and method 'onViewClicked'");
     target.linearSetOpen = Utils.castView(view, R.id.linear_set_open, "field 'linearSetOpen'", LinearLayout.class);
-    view2131296489 = view;
+    linearSetOpenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class ChargeSetFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_set_off, "field 'linearSetOff' and method 'onViewClicked'");
     target.linearSetOff = Utils.castView(view, R.id.linear_set_off, "field 'linearSetOff'", LinearLayout.class);
-    view2131296488 = view;
+    linearSetOffView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class ChargeSetFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.linear_calibration, "field 'linearCalibration' and method 'onViewClicked'");
     target.linearCalibration = Utils.castView(view, R.id.linear_calibration, "field 'linearCalibration'", LinearLayout.class);
-    view2131296402 = view;
+    linearCalibrationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class ChargeSetFragment_ViewBinding implements Unbinder {
     target.linearBaseControl = Utils.findRequiredViewAsType(source, R.id.linear_base_control, "field 'linearBaseControl'", LinearLayout.class);
     target.linearViewFill = Utils.findRequiredView(source, R.id.linear_view_fill, "field 'linearViewFill'");
     view = Utils.findRequiredView(source, R.id.linear_set_net, "method 'onViewClicked'");
-    view2131296487 = view;
+    linearSetNetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class ChargeSetFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.linear_set_wifi, "method 'onViewClicked'");
-    view2131296490 = view;
+    linearSetWifiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class ChargeSetFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.linear_set_ble, "method 'onViewClicked'");
-    view2131296484 = view;
+    linearSetBleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class ChargeSetFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.linear_set_defend, "method 'onViewClicked'");
-    view2131296486 = view;
+    linearSetDefendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class ChargeSetFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.linear_set_control, "method 'onViewClicked'");
-    view2131296485 = view;
+    linearSetControlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -120,21 +120,21 @@ public class ChargeSetFragment_ViewBinding implements Unbinder {
     target.linearBaseControl = null;
     target.linearViewFill = null;
 
-    view2131296489.setOnClickListener(null);
-    view2131296489 = null;
-    view2131296488.setOnClickListener(null);
-    view2131296488 = null;
-    view2131296402.setOnClickListener(null);
-    view2131296402 = null;
-    view2131296487.setOnClickListener(null);
-    view2131296487 = null;
-    view2131296490.setOnClickListener(null);
-    view2131296490 = null;
-    view2131296484.setOnClickListener(null);
-    view2131296484 = null;
-    view2131296486.setOnClickListener(null);
-    view2131296486 = null;
-    view2131296485.setOnClickListener(null);
-    view2131296485 = null;
+    linearSetOpenView.setOnClickListener(null);
+    linearSetOpenView = null;
+    linearSetOffView.setOnClickListener(null);
+    linearSetOffView = null;
+    linearCalibrationView.setOnClickListener(null);
+    linearCalibrationView = null;
+    linearSetNetView.setOnClickListener(null);
+    linearSetNetView = null;
+    linearSetWifiView.setOnClickListener(null);
+    linearSetWifiView = null;
+    linearSetBleView.setOnClickListener(null);
+    linearSetBleView = null;
+    linearSetDefendView.setOnClickListener(null);
+    linearSetDefendView = null;
+    linearSetControlView.setOnClickListener(null);
+    linearSetControlView = null;
   }
 }

@@ -17,9 +17,9 @@ import com.lanmevia.chargedevops.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131296521;
+  private View loginView;
 
-  private View view2131296546;
+  private View passwordVisibleView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -36,7 +36,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", EditText.class);
     view = Utils.findRequiredView(source, R.id.login, "field 'login' and method 'onViewClicked'");
     target.login = Utils.castView(view, R.id.login, "field 'login'", RelativeLayout.class);
-    view2131296521 = view;
+    loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.warnTv = Utils.findRequiredViewAsType(source, R.id.activity_register_new_warn_tv, "field 'warnTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.password_visible_iv, "field 'passwordVisible' and method 'onViewClicked'");
     target.passwordVisible = Utils.castView(view, R.id.password_visible_iv, "field 'passwordVisible'", ImageView.class);
-    view2131296546 = view;
+    passwordVisibleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.warnTv = null;
     target.passwordVisible = null;
 
-    view2131296521.setOnClickListener(null);
-    view2131296521 = null;
-    view2131296546.setOnClickListener(null);
-    view2131296546 = null;
+    loginView.setOnClickListener(null);
+    loginView = null;
+    passwordVisibleView.setOnClickListener(null);
+    passwordVisibleView = null;
   }
 }
