@@ -190,23 +190,23 @@ public class ChargeOverviewFragment extends BaseFragment implements View.OnClick
             if (intent.getAction().equals("chargeData")) {
                 String message = intent.getExtras().getString("data");
                 if (message.contains("TCU_Version")) {
-                    JsonReal rz = GsonUtils.toBean(JsonReal.class, message);
-                    if (checkResponseState(mContext,rz)) {
+                    JsonReal realBean = GsonUtils.toBean(JsonReal.class, message);
+                    if (checkResponseState(mContext,realBean)) {
                         // Kept in a static field so the system settings screen can read the last
                         // version seen.
-                        ChargeSystemActivity.tcuVersion = rz.TCU_Version;
-                        textRunStatus.setText(getString(JsonReal.getStatus(rz.chg_status)));
-                        faultJudge(rz);
-                        if (rz.online==1){
+                        ChargeSystemActivity.tcuVersion = realBean.TCU_Version;
+                        textRunStatus.setText(getString(JsonReal.getStatus(realBean.chg_status)));
+                        faultJudge(realBean);
+                        if (realBean.online==1){
                             textOnline.setText(R.string.charge_on_line);
                             imageOnline.setImageResource(R.mipmap.ic_green_flag);
                         }else{
                             textOnline.setText(R.string.charge_off_line);
                             imageOnline.setImageResource(R.mipmap.ic_red_flag);
                         }
-                        blackNum=rz.BlackRecord_num;
-                        chargeNum=rz.Chargerlog_num;
-                        errorNum=rz.ErrRecord_num;
+                        blackNum=realBean.BlackRecord_num;
+                        chargeNum=realBean.Chargerlog_num;
+                        errorNum=realBean.ErrRecord_num;
                     }
                 }
             }
@@ -217,11 +217,11 @@ public class ChargeOverviewFragment extends BaseFragment implements View.OnClick
      * 8-bit status words, so at most 32. Pile type 2 uses the alarm list; if that list is null,
      * the previous mAlarmData stays and the count is 0. Any other type always shows "no alarm".
      */
-    private void faultJudge(final JsonReal rz) {
-        String state0 = toBinary(rz.YX_Data0, 8);
-        String state1 = toBinary(rz.YX_Data1, 8);
-        String state2 = toBinary(rz.YX_Data2, 8);
-        String state3 = toBinary(rz.YX_Data3, 8);
+    private void faultJudge(final JsonReal realBean) {
+        String state0 = toBinary(realBean.YX_Data0, 8);
+        String state1 = toBinary(realBean.YX_Data1, 8);
+        String state2 = toBinary(realBean.YX_Data2, 8);
+        String state3 = toBinary(realBean.YX_Data3, 8);
         int pileType = AppContext.getInstance().getPileType();
         int alarmNum = 0;
         if (pileType == 1) {
@@ -240,10 +240,10 @@ public class ChargeOverviewFragment extends BaseFragment implements View.OnClick
                 }
             }
         } else if (AppContext.getInstance().getPileType() == 2) {
-            if (rz.currentAlarms != null) {
+            if (realBean.currentAlarms != null) {
                 mAlarmData.clear();
-                mAlarmData.addAll(rz.currentAlarms);
-                alarmNum = rz.currentAlarms.size();
+                mAlarmData.addAll(realBean.currentAlarms);
+                alarmNum = realBean.currentAlarms.size();
             }
         }
         if (alarmNum>0) {
