@@ -256,22 +256,21 @@ public class ChargeOverviewFragment extends BaseFragment implements View.OnClick
     }
     /**
      * Left-pads the binary form of dec with zeros to len digits. Example: toBinary(5, 8) makes
-     * dmValue 256, as "00000000", bs "101", and returns "00000101". A value needing more than len
+     * zeros "00000000", digits "101", and returns "00000101". A value needing more than len
      * bits, or a negative value (32 digits), comes back unpadded and longer than len.
      */
     public static String toBinary(int dec, int len) {
         // 二进制转十进制：Integer.parseInt（‘0101’，2）
         // 十进制转二进制：Integer.toBinaryString（10）
-        int dmValue = 0x01 << len;
-        String as = Integer.toBinaryString(dmValue).substring(1);
-        String bs = Integer.toBinaryString(dec);
-        StringBuilder ss = new StringBuilder();
-        if (bs.length() < len) {
-            ss.append(as.substring(0, as.length() - bs.length()));
-            ss.append(bs);
-            return ss.toString();
+        String zeros = Integer.toBinaryString(0x01 << len).substring(1);
+        String digits = Integer.toBinaryString(dec);
+        StringBuilder padded = new StringBuilder();
+        if (digits.length() < len) {
+            padded.append(zeros.substring(0, zeros.length() - digits.length()));
+            padded.append(digits);
+            return padded.toString();
         } else {
-            return bs;
+            return digits;
         }
     }
     @Override

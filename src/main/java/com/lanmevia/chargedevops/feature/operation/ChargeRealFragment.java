@@ -443,11 +443,11 @@ public class ChargeRealFragment extends BaseFragment {
         // 1 << len in binary is a 1 followed by len zeros, so dropping the first char leaves len
         // zeros. For len 8 this is "00000000". len must stay within 1..31, because Java masks the
         // shift count and 1 << 32 is 1.
-        String a = Integer.toBinaryString(1 << len).substring(1);
-        String b = Integer.toBinaryString(n);
+        String zeros = Integer.toBinaryString(1 << len).substring(1);
+        String digits = Integer.toBinaryString(n);
         // Pads with just enough zeros, so n = 5 and len = 8 gives "00000101". A value already len
         // digits or longer, including any negative n (32 digits), is returned unchanged.
-        return b.length() < len ? a.substring(b.length()) + b : b;
+        return digits.length() < len ? zeros.substring(digits.length()) + digits : digits;
     }
 
     /**
