@@ -277,13 +277,13 @@ public class LoginActivity extends BaseActivity {
      */
     private void initText() {
 
-        String text1 = getString(R.string.agreement_01) + " ";
-        String text2 = getString(R.string.agreement_02) + " ";
-        String text3 = getString(R.string.agreement_03);
-        String text4 = getString(R.string.agreement_04);
-        String text = text1 + text2 + text3 + text4;
+        String agreePrefix = getString(R.string.agreement_01) + " ";
+        String userAgreementText = getString(R.string.agreement_02) + " ";
+        String andText = getString(R.string.agreement_03);
+        String privacyPolicyText = getString(R.string.agreement_04);
+        String text = agreePrefix + userAgreementText + andText + privacyPolicyText;
         SpannableString builder = new SpannableString(text);
-        ClickableSpan link1 = new ClickableSpan() {
+        ClickableSpan userAgreementLink = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(LoginActivity.this, PrivacyActivity.class);
@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity {
             }
         };
 
-        ClickableSpan link2 = new ClickableSpan() {
+        ClickableSpan privacyPolicyLink = new ClickableSpan() {
             @Override
             public void onClick(View view) {
 
@@ -313,17 +313,17 @@ public class LoginActivity extends BaseActivity {
         };
 
 
-        int start = text1.length();
-        int end = start + text2.length();
-        builder.setSpan(link1, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan colorSpanBlue = new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary));
-        builder.setSpan(colorSpanBlue, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        int start = agreePrefix.length();
+        int end = start + userAgreementText.length();
+        builder.setSpan(userAgreementLink, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan userAgreementColor = new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary));
+        builder.setSpan(userAgreementColor, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        start = text1.length() + text2.length() + text3.length();
-        end = start + text4.length();
-        builder.setSpan(link2, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan colorSpanBlue1 = new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary));
-        builder.setSpan(colorSpanBlue1, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        start = agreePrefix.length() + userAgreementText.length() + andText.length();
+        end = start + privacyPolicyText.length();
+        builder.setSpan(privacyPolicyLink, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyPolicyColor = new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary));
+        builder.setSpan(privacyPolicyColor, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         warnTv.setHighlightColor(getResources().getColor(R.color.blue_shallow));
         warnTv.setMovementMethod(LinkMovementMethod.getInstance());
