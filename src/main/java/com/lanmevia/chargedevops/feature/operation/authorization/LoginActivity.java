@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity {
         String andText = getString(R.string.agreement_03);
         String privacyPolicyText = getString(R.string.agreement_04);
         String text = agreePrefix + userAgreementText + andText + privacyPolicyText;
-        SpannableString builder = new SpannableString(text);
+        SpannableString agreementText = new SpannableString(text);
         ClickableSpan userAgreementLink = new ClickableSpan() {
             @Override
             public void onClick(View view) {
@@ -315,19 +315,19 @@ public class LoginActivity extends BaseActivity {
 
         int start = agreePrefix.length();
         int end = start + userAgreementText.length();
-        builder.setSpan(userAgreementLink, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        agreementText.setSpan(userAgreementLink, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan userAgreementColor = new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary));
-        builder.setSpan(userAgreementColor, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        agreementText.setSpan(userAgreementColor, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         start = agreePrefix.length() + userAgreementText.length() + andText.length();
         end = start + privacyPolicyText.length();
-        builder.setSpan(privacyPolicyLink, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        agreementText.setSpan(privacyPolicyLink, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan privacyPolicyColor = new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary));
-        builder.setSpan(privacyPolicyColor, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        agreementText.setSpan(privacyPolicyColor, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         warnTv.setHighlightColor(getResources().getColor(R.color.blue_shallow));
         warnTv.setMovementMethod(LinkMovementMethod.getInstance());
-        warnTv.setText(builder);
+        warnTv.setText(agreementText);
 
         warnTv.setOnClickListener(new View.OnClickListener() {
             @Override
