@@ -250,8 +250,8 @@ public class LoginActivity extends BaseActivity {
         }
         username.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b == true) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus == true) {
                     username.setBackgroundResource(R.mipmap.ico_login_input_pre);
                 } else {
                     username.setBackgroundResource(R.mipmap.ico_login_input);
@@ -261,8 +261,8 @@ public class LoginActivity extends BaseActivity {
 
         password.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b == true) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus == true) {
                     password.setBackgroundResource(R.mipmap.ico_login_input_pre);
                 } else {
                     password.setBackgroundResource(R.mipmap.ico_login_input);
