@@ -178,27 +178,21 @@ public class ChargeRealFragment extends BaseFragment {
      * separator whatever the device locale is.
      */
     private String getActual(int value) {
-        float actual = value * 0.1f;
-        String str = String.format(Locale.CHINA, "%.1f", actual);
-        return str;
+        return String.format(Locale.CHINA, "%.1f", value * 0.1f);
     }
 
     /**
      * The raw value is in hundredths, so 1234 gives "12.34".
      */
     private String getActual2(int value) {
-        float actual = value * 0.01f;
-        String str = String.format(Locale.CHINA, "%.2f", actual);
-        return str;
+        return String.format(Locale.CHINA, "%.2f", value * 0.01f);
     }
 
     /**
      * The raw value is in thousandths, so 7500 gives "7.500".
      */
     private String getActual3(int value) {
-        float actual = value * 0.001f;
-        String str = String.format(Locale.CHINA, "%.3f", actual);
-        return str;
+        return String.format(Locale.CHINA, "%.3f", value * 0.001f);
     }
 
     /**
