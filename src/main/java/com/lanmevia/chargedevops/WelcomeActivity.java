@@ -127,9 +127,8 @@ public class WelcomeActivity extends BaseActivity {
                     return;
                 }
 
-                int tmpAccount = 4;
                 if (jsonNetInfo.data.permissionType == 0) {
-                    AppContext.getInstance().saveAccount(tmpAccount);
+                    AppContext.getInstance().saveAccount(4);
                 } else {
                     AppContext.getInstance().saveAccount(jsonNetInfo.data.permissionType);
                 }

@@ -103,8 +103,7 @@ public class ChargeOverviewFragment extends BaseFragment implements View.OnClick
         if (AppContext.getInstance().getAccount() == 4) {
             linearBlackRecord.setVisibility(View.GONE);
         }
-        int pileType = AppContext.getInstance().getPileType();
-        if (pileType == 2) {
+        if (AppContext.getInstance().getPileType() == 2) {
             linearBlackRecord.setVisibility(View.GONE);
         }
     }

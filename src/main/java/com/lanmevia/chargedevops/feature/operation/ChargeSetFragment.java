@@ -269,13 +269,11 @@ public class ChargeSetFragment extends BaseFragment {
             // Charge_Cmd is checked first, so a payload holding both names takes the control
             // branch.
             if (intent.getAction().equals("chargeData")) {
-                Bundle bundle = intent.getExtras();
-                String data = bundle.getString("data");
+                String data = intent.getExtras().getString("data");
                 if (data.contains("Charge_Cmd")) {
                     //控制指令下发
                     JsonControl controlBean = GsonUtils.toBean(JsonControl.class, data);
-                    boolean success = checkResponseState(mContext, controlBean);
-                    if (success) {
+                    if (checkResponseState(mContext, controlBean)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
                     }
                 } else if (data.contains("TCU_Version")) {

@@ -332,8 +332,7 @@ public class LoginActivity extends BaseActivity {
         warnTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean checkFlag = checkBox.isChecked();
-                checkBox.setChecked(!checkFlag);
+                checkBox.setChecked(!checkBox.isChecked());
             }
         });
 
