@@ -252,12 +252,12 @@ public class ChargePileActivity extends BaseActivity {
 
     //反射修改指示器
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
-        Class<?> tabLayout = tabs.getClass();
+        Class<?> tabLayoutClass = tabs.getClass();
         Field tabStrip = null;
         try {
             // Reads the TabLayout's private "mTabStrip" field, which holds the LinearLayout of tab
             // views.
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
