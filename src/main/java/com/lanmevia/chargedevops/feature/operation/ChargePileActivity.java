@@ -173,7 +173,7 @@ public class ChargePileActivity extends BaseActivity {
             @Override
             public void run() {
                 // Runs on the Timer's background thread. After a 200 ms delay and then every 4 s,
-                // this sends one JSON request line with the session token, ended by CRLF.
+                // this sends one JSON request line with the token, ended by CRLF.
                 String order = "{\"get\":\"sys_para3\",\"token\":\"" + token + "\"}\r\n";
                 writeHex(order);
             }
