@@ -19,7 +19,7 @@ import com.lanmevia.chargedevops.feature.operation.deviceSet.DialogTips;
 import com.lanmevia.chargedevops.util.ToastUtil;
 
 /**
- * @Description : 第一步： MainActivity改为从BaseActivity继承；onCreate 不要再设置内容
+ * @Description : MainActivity改为从BaseActivity继承；onCreate 不要再设置内容
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 设置 titleBar
      */
     protected void initToolBar() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle(getToolBarTitle());//toolBar 的名称,未设置时使用 Activity 的标题
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {

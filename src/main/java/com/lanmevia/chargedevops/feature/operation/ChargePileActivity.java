@@ -139,7 +139,7 @@ public class ChargePileActivity extends BaseActivity {
     }
 
     private void initIntentExtraData() {
-        deviceName = (TextView) findViewById(R.id.device_name);
+        deviceName = findViewById(R.id.device_name);
         bleDevice = getIntent().getParcelableExtra(KEY_DATA);
         token = AppContext.getInstance().getToken();
 
@@ -173,7 +173,7 @@ public class ChargePileActivity extends BaseActivity {
             @Override
             public void run() {
                 // Runs on the Timer's background thread. After a 200 ms delay and then every 4 s,
-                // this sends one JSON request line with the session token, ended by CRLF.
+                // this sends one JSON request line with the token, ended by CRLF.
                 String order = "{\"get\":\"sys_para3\",\"token\":\"" + token + "\"}\r\n";
                 writeHex(order);
             }
@@ -188,9 +188,8 @@ public class ChargePileActivity extends BaseActivity {
     }
 
     // Synchronized: the poll timer's thread and the main-thread handler both write through sendBytes.
-    private synchronized void writeHex(String hex) {
-        String data = HexStrUtil.str2HexStr(hex);
-        sendBytes = HexStrUtil.hexStringToByte(data);
+    private synchronized void writeHex(String command) {
+        sendBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(command));
         BleManager.getInstance().write(bleDevice, SEVICE_UUID, WRITE_UUID, sendBytes, false, new BleWriteCallback() {
             @Override
             public void onWriteSuccess(final int current, final int total, final byte[] justWrite) {
@@ -219,7 +218,7 @@ public class ChargePileActivity extends BaseActivity {
     }
 
     private void setupTabs() {
-        TabLayout mTabLayout = (TabLayout) findViewById(R.id.tablayout);
+        TabLayout mTabLayout = findViewById(R.id.tablayout);
         if (mTabLayout != null) {
             mTabLayout.setTabMode(TabLayout.MODE_FIXED);
             String title_overview = getResources().getString(R.string.charge_overview);
@@ -239,7 +238,7 @@ public class ChargePileActivity extends BaseActivity {
                     new String[]{title_overview, title_real, title_set}, getFragmentList());
 
             //Fragment父容器
-            ViewPager mViewPager = (ViewPager) findViewById(R.id.vp_FindFragment_pager);
+            ViewPager mViewPager = findViewById(R.id.vp_FindFragment_pager);
             if (mViewPager != null) {
                 mViewPager.setAdapter(adapter);
                 mTabLayout.setupWithViewPager(mViewPager);
@@ -253,12 +252,12 @@ public class ChargePileActivity extends BaseActivity {
 
     //反射修改指示器
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
-        Class<?> tabLayout = tabs.getClass();
+        Class<?> tabLayoutClass = tabs.getClass();
         Field tabStrip = null;
         try {
             // Reads the TabLayout's private "mTabStrip" field, which holds the LinearLayout of tab
             // views.
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -198,16 +198,16 @@ public class ChargeSetFragment extends BaseFragment {
     }
 
     /**
-     * Nothing is written unless the positive button is pressed. hex carries the JSON text built by
+     * Nothing is written unless the positive button is pressed. json carries the JSON text built by
      * the caller.
      */
-    private void dialogShow(String title, final String hex) {
+    private void dialogShow(String title, final String json) {
         final DialogOption mDialog = new DialogOption(mContext, title);
         mDialog.show();
         mDialog.setOnBtnClickListener(new DialogOption.OnBtnClickListener() {
             @Override
             public void clickPositive() {
-                ctlSend(hex);
+                ctlSend(json);
                 mDialog.dismiss();
             }
 
@@ -269,13 +269,11 @@ public class ChargeSetFragment extends BaseFragment {
             // Charge_Cmd is checked first, so a payload holding both names takes the control
             // branch.
             if (intent.getAction().equals("chargeData")) {
-                Bundle bundle = intent.getExtras();
-                String data = bundle.getString("data");
+                String data = intent.getExtras().getString("data");
                 if (data.contains("Charge_Cmd")) {
                     //控制指令下发
                     JsonControl controlBean = GsonUtils.toBean(JsonControl.class, data);
-                    boolean success = checkResponseState(mContext, controlBean);
-                    if (success) {
+                    if (checkResponseState(mContext, controlBean)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
                     }
                 } else if (data.contains("TCU_Version")) {

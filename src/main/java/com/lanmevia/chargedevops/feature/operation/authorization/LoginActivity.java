@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
     RelativeLayout login;
     CheckBox checkBox;
     TextView warnTv;
-    private boolean isVisible = true; // mended: was false, so the first tap on the eye hid the already hidden password
+    private boolean isPasswordHidden = true;
     private Context mContext;
     private EditText editVcode;
     protected RequestCall mRequest;
@@ -71,12 +71,12 @@ public class LoginActivity extends BaseActivity {
                 break;
 
             case R.id.password_visible_iv:
-                if (isVisible) {
-                    isVisible = false;
+                if (isPasswordHidden) {
+                    isPasswordHidden = false;
                     password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     passwordVisible.setImageResource(R.drawable.ic_baseline_visibility_24);
                 } else {
-                    isVisible = true;
+                    isPasswordHidden = true;
                     password.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     passwordVisible.setImageResource(R.drawable.ic_baseline_visibility_off_24);
                 }
@@ -250,8 +250,8 @@ public class LoginActivity extends BaseActivity {
         }
         username.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b == true) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus == true) {
                     username.setBackgroundResource(R.mipmap.ico_login_input_pre);
                 } else {
                     username.setBackgroundResource(R.mipmap.ico_login_input);
@@ -261,8 +261,8 @@ public class LoginActivity extends BaseActivity {
 
         password.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b == true) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus == true) {
                     password.setBackgroundResource(R.mipmap.ico_login_input_pre);
                 } else {
                     password.setBackgroundResource(R.mipmap.ico_login_input);
@@ -277,13 +277,13 @@ public class LoginActivity extends BaseActivity {
      */
     private void initText() {
 
-        String text1 = getString(R.string.agreement_01) + " ";
-        String text2 = getString(R.string.agreement_02) + " ";
-        String text3 = getString(R.string.agreement_03);
-        String text4 = getString(R.string.agreement_04);
-        String text = text1 + text2 + text3 + text4;
-        SpannableString builder = new SpannableString(text);
-        ClickableSpan link1 = new ClickableSpan() {
+        String agreePrefix = getString(R.string.agreement_01) + " ";
+        String userAgreementText = getString(R.string.agreement_02) + " ";
+        String andText = getString(R.string.agreement_03);
+        String privacyPolicyText = getString(R.string.agreement_04);
+        String text = agreePrefix + userAgreementText + andText + privacyPolicyText;
+        SpannableString agreementText = new SpannableString(text);
+        ClickableSpan userAgreementLink = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(LoginActivity.this, PrivacyActivity.class);
@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity {
             }
         };
 
-        ClickableSpan link2 = new ClickableSpan() {
+        ClickableSpan privacyPolicyLink = new ClickableSpan() {
             @Override
             public void onClick(View view) {
 
@@ -313,27 +313,26 @@ public class LoginActivity extends BaseActivity {
         };
 
 
-        int start = text1.length();
-        int end = start + text2.length();
-        builder.setSpan(link1, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan colorSpanBlue = new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary));
-        builder.setSpan(colorSpanBlue, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        int start = agreePrefix.length();
+        int end = start + userAgreementText.length();
+        agreementText.setSpan(userAgreementLink, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan userAgreementColor = new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary));
+        agreementText.setSpan(userAgreementColor, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        start = text1.length() + text2.length() + text3.length();
-        end = start + text4.length();
-        builder.setSpan(link2, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan colorSpanBlue1 = new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary));
-        builder.setSpan(colorSpanBlue1, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        start = agreePrefix.length() + userAgreementText.length() + andText.length();
+        end = start + privacyPolicyText.length();
+        agreementText.setSpan(privacyPolicyLink, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyPolicyColor = new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary));
+        agreementText.setSpan(privacyPolicyColor, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         warnTv.setHighlightColor(getResources().getColor(R.color.blue_shallow));
         warnTv.setMovementMethod(LinkMovementMethod.getInstance());
-        warnTv.setText(builder);
+        warnTv.setText(agreementText);
 
         warnTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean checkFlag = checkBox.isChecked();
-                checkBox.setChecked(!checkFlag);
+                checkBox.setChecked(!checkBox.isChecked());
             }
         });
 
