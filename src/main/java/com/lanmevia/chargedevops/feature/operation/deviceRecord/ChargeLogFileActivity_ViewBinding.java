@@ -20,13 +20,13 @@ public class ChargeLogFileActivity_ViewBinding implements Unbinder {
   /**
    * The four clickable views are kept only so unbind can detach their listeners.
    */
-  private View view2131296533;
+  private View noDownErrorDataView;
 
-  private View view2131296338;
+  private View downErrorDataView;
 
-  private View view2131296303;
+  private View buttonDeleteView;
 
-  private View view2131296309;
+  private View buttonUploadView;
 
   public ChargeLogFileActivity_ViewBinding(ChargeLogFileActivity target) {
     // Without an explicit root, views are looked up from the window's decor view.
@@ -42,7 +42,7 @@ public class ChargeLogFileActivity_ViewBinding implements Unbinder {
     target.downLogList = Utils.findRequiredViewAsType(source, R.id.down_log_list, "field 'downLogList'", ListView.class);
     view = Utils.findRequiredView(source, R.id.no_down_error_data, "field 'noDownErrorData' and method 'onViewClicked'");
     target.noDownErrorData = view;
-    view2131296533 = view;
+    noDownErrorDataView = view;
     // The debouncing listener ignores rapid repeated clicks. All four views route to
     // onViewClicked, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class ChargeLogFileActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.down_error_data, "field 'downErrorData' and method 'onViewClicked'");
     target.downErrorData = view;
-    view2131296338 = view;
+    downErrorDataView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class ChargeLogFileActivity_ViewBinding implements Unbinder {
     });
     target.errorDataText = Utils.findRequiredViewAsType(source, R.id.error_data_id, "field 'errorDataText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.button_delete, "method 'onViewClicked'");
-    view2131296303 = view;
+    buttonDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class ChargeLogFileActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.button_upload, "method 'onViewClicked'");
-    view2131296309 = view;
+    buttonUploadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,13 +93,13 @@ public class ChargeLogFileActivity_ViewBinding implements Unbinder {
     target.errorDataText = null;
 
     // The listeners hold the activity, so they are cleared to release it.
-    view2131296533.setOnClickListener(null);
-    view2131296533 = null;
-    view2131296338.setOnClickListener(null);
-    view2131296338 = null;
-    view2131296303.setOnClickListener(null);
-    view2131296303 = null;
-    view2131296309.setOnClickListener(null);
-    view2131296309 = null;
+    noDownErrorDataView.setOnClickListener(null);
+    noDownErrorDataView = null;
+    downErrorDataView.setOnClickListener(null);
+    downErrorDataView = null;
+    buttonDeleteView.setOnClickListener(null);
+    buttonDeleteView = null;
+    buttonUploadView.setOnClickListener(null);
+    buttonUploadView = null;
   }
 }
