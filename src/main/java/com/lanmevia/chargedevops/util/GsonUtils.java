@@ -17,13 +17,13 @@ public class GsonUtils {
     private static final String TAG = "GsonUtils";
 
     public static <T> T toBean(Class<T> clas, InputStream is) {
-        Object tz = null;
+        Object bean = null;
         InputStreamReader isr = null;
 
         try {
             Gson gson = (new GsonBuilder()).setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             isr = new InputStreamReader(is);
-            tz = gson.fromJson(isr, clas);
+            bean = gson.fromJson(isr, clas);
         } catch (Exception parseError) {
             Log.e(TAG, "解析GSON错误", parseError);
         } finally {
@@ -35,7 +35,7 @@ public class GsonUtils {
                 }
             }
         }
-        return (T) tz;
+        return (T) bean;
     }
 
     public static <T> T toBean(Class<T> clas, byte[] buf) {
@@ -55,29 +55,29 @@ public class GsonUtils {
 
     public static <T extends JsonBase> T toBean(Class<T> clas, String s) {
 
-        JsonBase tz = null;
+        JsonBase bean = null;
         try {
             Gson gson = (new GsonBuilder()).setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-            tz = gson.fromJson(s, clas);
+            bean = gson.fromJson(s, clas);
         } catch (Exception parseError) {
             Log.e(TAG, "解析GSON错误", parseError);
             Toast.makeText(AppContext.getInstance().getApplicationContext(), parseError.getMessage(), Toast.LENGTH_LONG).show();
         }
-        return (T) tz;
+        return (T) bean;
     }
 
 
     public static <T extends JsonNetBean> T toNetBean(Class<T> clas, String s) {
 
-        JsonNetBean tz = null;
+        JsonNetBean bean = null;
         try {
             Gson gson = (new GsonBuilder()).setDateFormat("yyyy-MM-dd HH:mm:ss").create();
-            tz = gson.fromJson(s, clas);
+            bean = gson.fromJson(s, clas);
         } catch (Exception parseError) {
             Log.e(TAG, "解析GSON错误", parseError);
             Toast.makeText(AppContext.getInstance().getApplicationContext(), parseError.getMessage(), Toast.LENGTH_LONG).show();
         }
-        return (T) tz;
+        return (T) bean;
     }
 
 
