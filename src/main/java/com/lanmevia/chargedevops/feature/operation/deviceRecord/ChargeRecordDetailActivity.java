@@ -161,17 +161,17 @@ public class ChargeRecordDetailActivity extends BaseActivity {
      * The raw value is in hundredths, so 12345 becomes "123.45". Locale.CHINA keeps '.' as the
      * decimal point. A float holds about 7 significant digits, so very large raw values can round.
      */
-    private String getActual2(int hex_float) {
-        float float_données = (float) hex_float * (float) 0.01;
-        return String.format(Locale.CHINA, "%.2f", float_données);
+    private String getActual2(int raw) {
+        float value = raw * 0.01f;
+        return String.format(Locale.CHINA, "%.2f", value);
     }
 
     /**
      * The raw value is in thousandths, so 12345 becomes "12.345", shown with three decimals.
      */
-    private String getActual3(int hex_float) {
-        float float_données = (float) hex_float * (float) 0.001;
-        return String.format(Locale.CHINA, "%.3f", float_données);
+    private String getActual3(int raw) {
+        float value = raw * 0.001f;
+        return String.format(Locale.CHINA, "%.3f", value);
     }
 
     @Override
