@@ -110,13 +110,13 @@ public class ChargeErrDetailActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String text1 = null;
+                                String sentText = null;
                                 try {
-                                    text1 = new String(justWrite, "UTF-8");
+                                    sentText = new String(justWrite, "UTF-8");
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                 }
-                                Log.e("发送的数据是======", text1);
+                                Log.e("发送的数据是======", sentText);
                             }
                         });
                     }
