@@ -161,13 +161,13 @@ public class ChargeErrDetailActivity extends BaseActivity {
                 Bundle bundle = intent.getExtras();
                 String chargeData = bundle.getString("data");
                 if (chargeData.contains("ErrRecord_num")) {
-                    JsonErrDetail JsonErrDetail = GsonUtils.toBean(com.lanmevia.chargedevops.data.bean.JsonErrDetail.class, chargeData);
-                    if (checkResponseState(mContext, JsonErrDetail)) {
-                        textData1.setText("" + JsonErrDetail.ErrRecord_num);
-                        textData2.setText("" + JsonErrDetail.GunNo);
-                        textData3.setText(TimeUtils.zeroToCurrentTime(JsonErrDetail.errtime));
-                        textData4.setText(HexStrUtil.eightBitString(JsonErrDetail.errcode));
-                        textData5.setText(JsonErrDetail.errinfo);
+                    JsonErrDetail jsonErrDetail = GsonUtils.toBean(JsonErrDetail.class, chargeData);
+                    if (checkResponseState(mContext, jsonErrDetail)) {
+                        textData1.setText("" + jsonErrDetail.ErrRecord_num);
+                        textData2.setText("" + jsonErrDetail.GunNo);
+                        textData3.setText(TimeUtils.zeroToCurrentTime(jsonErrDetail.errtime));
+                        textData4.setText(HexStrUtil.eightBitString(jsonErrDetail.errcode));
+                        textData5.setText(jsonErrDetail.errinfo);
                         UiUtil.showData(linearView, viewErrorData);
                     } else {
                         UiUtil.showDataError(linearView, viewErrorData);
