@@ -181,13 +181,13 @@ public class ChargeLogDirActivity extends BaseActivity {
                 Bundle bundle = intent.getExtras();
                 String chargeData = bundle.getString("data");
                 if (chargeData.contains("get_log_directorys")) {
-                    JsonLogDir JsonLogDir = GsonUtils.toBean(com.lanmevia.chargedevops.data.bean.JsonLogDir.class, chargeData);
-                    if (checkResponseState(mContext, JsonLogDir)) {
+                    JsonLogDir jsonLogDir = GsonUtils.toBean(JsonLogDir.class, chargeData);
+                    if (checkResponseState(mContext, jsonLogDir)) {
                         errorDataLl.setVisibility(View.GONE);
                         mListview.setVisibility(View.VISIBLE);
                         // The field now points to the reply's list, so item clicks index the same
                         // list the adapter shows.
-                        mStringList = JsonLogDir.fileDirectorys;
+                        mStringList = jsonLogDir.fileDirectorys;
                         mLogDirAdapter.setLogDirData(mStringList);
                         mLogDirAdapter.notifyDataSetChanged();
                     } else {
@@ -195,7 +195,7 @@ public class ChargeLogDirActivity extends BaseActivity {
                         mListview.setVisibility(View.GONE);
                         // On failure, the reply's resp value is shown in the result_not_success
                         // text.
-                        errorDataTv.setText(getString(R.string.result_not_success, JsonLogDir.resp));
+                        errorDataTv.setText(getString(R.string.result_not_success, jsonLogDir.resp));
                     }
                 } else if(chargeData.contains("charger_SN") && chargeData.contains("Meter_Sel") && chargeData.contains("BLE_Password")){
                     JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, chargeData);
