@@ -86,10 +86,10 @@ public class ChargeErrDetailActivity extends BaseActivity {
         }
         // The request is JSON ending in CRLF, with num sent as a string. For example, num 3 gives
         // {"get":"err_log","num":"3","token":"..."} followed by \r\n.
-        String hex = "{\"get\":\"err_log\",\"num\":\"" + num + "\",\"token\":\"" + token + "\"}" + "\r\n";
+        String cmd = "{\"get\":\"err_log\",\"num\":\"" + num + "\",\"token\":\"" + token + "\"}" + "\r\n";
         // The write goes out 300 ms after onCreate, on the main thread's Handler.
         new Handler().postDelayed((Runnable) () ->
-                writeHex(hex), 300);
+                writeHex(cmd), 300);
     }
 
     private void writeHex(String data) {

@@ -93,13 +93,13 @@ public class ChargeRecordDetailActivity extends BaseActivity {
 
         // The request is one JSON line ending in CRLF, and num is sent as a quoted string. For
         // example, num 3 gives "num":"3". With no "click_num" extra, num defaults to 0.
-        String hex = "{\"get\":\"chg_log\",\"num\":\"" + num + "\",\"token\":\"" + token + "\"}\r\n";
+        String cmd = "{\"get\":\"chg_log\",\"num\":\"" + num + "\",\"token\":\"" + token + "\"}\r\n";
         //延时发送数据
         Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                writeHex(hex);
+                writeHex(cmd);
             }
         };
         // The Handler is bound to the thread running onCreate, so writeHex runs there 300 ms
@@ -111,9 +111,9 @@ public class ChargeRecordDetailActivity extends BaseActivity {
      * The text is turned into hex characters and back into raw bytes, then written to the fixed
      * service and characteristic UUIDs. sendBytes keeps the last payload sent.
      */
-    private void writeHex(String hex) {
-        String strToBytes = HexStrUtil.str2HexStr(hex);
-        sendBytes = HexStrUtil.hexStringToByte(strToBytes);
+    private void writeHex(String data) {
+        String hex = HexStrUtil.str2HexStr(data);
+        sendBytes = HexStrUtil.hexStringToByte(hex);
 
         BleManager.getInstance().write(
                 bleDevice,
