@@ -88,7 +88,7 @@ public class ChargeErrDetailActivity extends BaseActivity {
         // {"get":"err_log","num":"3","token":"..."} followed by \r\n.
         String cmd = "{\"get\":\"err_log\",\"num\":\"" + num + "\",\"token\":\"" + token + "\"}" + "\r\n";
         // The write goes out 300 ms after onCreate, on the main thread's Handler.
-        new Handler().postDelayed((Runnable) () ->
+        new Handler().postDelayed(() ->
                 writeHex(cmd), 300);
     }
 
