@@ -61,7 +61,7 @@ public class ChargeErrRecordActivity extends BaseActivity {
     }
 
     private void initGridView() {
-        gridViewRecord = (GridView) findViewById(R.id.grid_view_record);
+        gridViewRecord = findViewById(R.id.grid_view_record);
         mStringList = new ArrayList<>();
         // Labels run newest first. For example, num 3 gives "3", "2", "1".
         for (int i = num; i >= 1; i--) {
