@@ -208,8 +208,6 @@ public class ChargeRecordDetailActivity extends BaseActivity {
                         textData6.setText(getActual2(jsonChargeDetail.chg_money)+"");
                         textData7.setText(getActual3(jsonChargeDetail.meter_start_kwh)+"");
                         textData8.setText(getActual3(jsonChargeDetail.meter_stop_kwh)+"");
-                        // Mended: text_data9 was bound but never filled, and meter_kwh (the actual
-                        // energy) was shown nowhere.
                         textData9.setText(getActual3(jsonChargeDetail.meter_kwh)+"");
                         textData10.setText(getActual2(jsonChargeDetail.chg_service_money)+"");
                         textData11.setText(TimeUtils.zeroToCurrentTime(jsonChargeDetail.StartTime));
