@@ -204,12 +204,12 @@ public class ChargeRecordDetailActivity extends BaseActivity {
                         textData2.setText(jsonChargeDetail.busy_sn);
                         textData4.setText(jsonChargeDetail.chg_user);
                         // Energy fields use three decimals and money fields use two.
-                        textData5.setText(getActual3(jsonChargeDetail.chg_kwh)+"");
-                        textData6.setText(getActual2(jsonChargeDetail.chg_money)+"");
-                        textData7.setText(getActual3(jsonChargeDetail.meter_start_kwh)+"");
-                        textData8.setText(getActual3(jsonChargeDetail.meter_stop_kwh)+"");
-                        textData9.setText(getActual3(jsonChargeDetail.meter_kwh)+"");
-                        textData10.setText(getActual2(jsonChargeDetail.chg_service_money)+"");
+                        textData5.setText(getActual3(jsonChargeDetail.chg_kwh));
+                        textData6.setText(getActual2(jsonChargeDetail.chg_money));
+                        textData7.setText(getActual3(jsonChargeDetail.meter_start_kwh));
+                        textData8.setText(getActual3(jsonChargeDetail.meter_stop_kwh));
+                        textData9.setText(getActual3(jsonChargeDetail.meter_kwh));
+                        textData10.setText(getActual2(jsonChargeDetail.chg_service_money));
                         textData11.setText(TimeUtils.zeroToCurrentTime(jsonChargeDetail.StartTime));
                         textData12.setText(TimeUtils.zeroToCurrentTime(jsonChargeDetail.StopTime));
                         textData13.setText(jsonChargeDetail.StopInfo);
