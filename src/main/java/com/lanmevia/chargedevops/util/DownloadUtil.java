@@ -42,7 +42,7 @@ public class DownloadUtil {
     private final OkHttpClient okHttpClient;
 
 
-    private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/*");
+    private static final MediaType MEDIA_TYPE_IMAGE = MediaType.parse("image/*");
     private static final MediaType MEDIA_TYPE_ZIP = MediaType.parse("application/zip");
     private static final MediaType MEDIA_TYPE_TXT = MediaType.parse("text/plain");
 
@@ -199,10 +199,10 @@ public class DownloadUtil {
         for (String p : path) {
             File file = new File(p);
             if (file.exists()) {
-                String s1 = file.getName().toLowerCase();
-                if (s1.endsWith(".zip") || s1.endsWith(".gz") || s1.endsWith(".tar")) {
+                String lowerName = file.getName().toLowerCase();
+                if (lowerName.endsWith(".zip") || lowerName.endsWith(".gz") || lowerName.endsWith(".tar")) {
                     body.addFormDataPart("files", file.getName(), RequestBody.create(MEDIA_TYPE_ZIP, file));
-                } else if (s1.endsWith(".txt")) {
+                } else if (lowerName.endsWith(".txt")) {
                     body.addFormDataPart("files", file.getName(), RequestBody.create(MEDIA_TYPE_TXT, file));
                 } else {
                     body.addFormDataPart("files", file.getName(), RequestBody.create(MEDIA_TYPE_OCTET_STREAM, file));
@@ -210,12 +210,12 @@ public class DownloadUtil {
             }
         }
         body.addFormDataPart("pileCode", pileCode);
-        MultipartBody build = body.build();
+        MultipartBody requestBody = body.build();
         Request.Builder builder = new Request.Builder();
         builder.addHeader("Content-Type", "multipart/form-data");
         builder.addHeader("token",AppContext.getInstance().getNetToken());
         builder.url(ChargeUrl.getFormatUrl("/app/mobile/uploadLog"));
-        builder.post(build);
+        builder.post(requestBody);
         Request request = builder.build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -229,13 +229,13 @@ public class DownloadUtil {
                 String msg = response.body().string();
 
                 try {
-                    JsonNetBean jsonBeanT = GsonUtils.toNetBean(JsonNetBean.class, msg);
+                    JsonNetBean reply = GsonUtils.toNetBean(JsonNetBean.class, msg);
 
-                    if (jsonBeanT!=null&&jsonBeanT.status==0) {
-                        upListener.onUploadSuccess(jsonBeanT.message);
+                    if (reply!=null&&reply.status==0) {
+                        upListener.onUploadSuccess(reply.message);
                     } else {
 
-                        upListener.onUploadFailed(jsonBeanT.message + ":" + jsonBeanT.status);
+                        upListener.onUploadFailed(reply.message + ":" + reply.status);
                     }
                     call.cancel();
                 }catch (Exception e){
