@@ -420,11 +420,11 @@ public class ChargeLogFileActivity extends BaseActivity implements
                         errorDataText.setText(getString(R.string.result_not_success, logFileInfo.resp));
                     }
                 } else if (resultData.contains("start_down_file")) {
-                    JsonDownFile fileDownInfo = GsonUtils.toBean(JsonDownFile.class, resultData);
-                    if (checkResponseState(mContext, fileDownInfo)) {
+                    JsonDownFile jsonDownFile = GsonUtils.toBean(JsonDownFile.class, resultData);
+                    if (checkResponseState(mContext, jsonDownFile)) {
                         // The count is stored before the file is opened, because the packet
                         // callback divides by it.
-                        allNumber = fileDownInfo.packageNumber;
+                        allNumber = jsonDownFile.packageNumber;
                         File externalFilesDir = mContext.getExternalFilesDir(null);
                         if (externalFilesDir == null) {
                             ToastUtil.showToastLong(mContext, getString(R.string.app_private_space_unavailable));
@@ -432,11 +432,11 @@ public class ChargeLogFileActivity extends BaseActivity implements
                         }
                         // The saved name is device_sn, then "-", then the device-supplied name.
                         // That name could contain path parts.
-                        File target = new File(externalFilesDir, device_sn + "-" + fileDownInfo.fileName);
+                        File target = new File(externalFilesDir, device_sn + "-" + jsonDownFile.fileName);
                         // Rejects names that resolve outside the directory, such as "../x".
                         // Nothing is opened or sent in that case.
                         if (!isInsideDir(externalFilesDir, target)) {
-                            Log.d("ChargeLogFileActivity", "invalid file name: " + fileDownInfo.fileName);
+                            Log.d("ChargeLogFileActivity", "invalid file name: " + jsonDownFile.fileName);
                             return;
                         }
                         file = target;
