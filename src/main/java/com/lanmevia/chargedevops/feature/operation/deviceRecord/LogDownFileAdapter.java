@@ -83,10 +83,10 @@ public class LogDownFileAdapter extends BaseAdapter {
             // The label is the file name followed by its size in bytes. For example, a 2048-byte
             // file "a.log" shows "a.log(2048)".
             String fileInfo = fileDownInfo.getFile().getName() + "(" + fileDownInfo.getFile().length() + ")";
-            boolean checkBox = fileDownInfo.isCheck();
+            boolean checked = fileDownInfo.isCheck();
 
             viewHolder.txt_log_file.setText(fileInfo);
-            viewHolder.check_box_selector.setChecked(checkBox);
+            viewHolder.check_box_selector.setChecked(checked);
         }
 
         // Click handlers are set again on every getView call, so a recycled row acts on its
