@@ -54,7 +54,7 @@ public class FileUtils {
     /**
      * The files (not folders) directly in dir, by name; null when dir can't be listed.
      */
-    public static List<File> getDirectFileNames(File dir) {
+    public static List<File> getDirectFiles(File dir) {
         File[] files = dir.listFiles();
         if (files == null) {
             return null;

@@ -368,10 +368,10 @@ public class ChargeLogFileActivity extends BaseActivity implements
             ToastUtil.showToastLong(mContext, getString(R.string.app_private_space_unavailable));
             return;
         }
-        List<File> fileNames = FileUtils.getDirectFileNames(externalFilesDir);
+        List<File> files = FileUtils.getDirectFiles(externalFilesDir);
         // An empty directory shows the placeholder and leaves the adapter's old contents in place,
         // hidden.
-        if (fileNames == null || fileNames.isEmpty()) {
+        if (files == null || files.isEmpty()) {
             downErrorData.setVisibility(View.VISIBLE);
             downLogList.setVisibility(View.GONE);
             downErrorDataText.setText(getString(R.string.charge_record_null));
@@ -380,10 +380,10 @@ public class ChargeLogFileActivity extends BaseActivity implements
         downErrorData.setVisibility(View.GONE);
         downLogList.setVisibility(View.VISIBLE);
         downAdapter.clearnFile();
-        for (int i = 0; i < fileNames.size(); i++) {
+        for (int i = 0; i < files.size(); i++) {
             FileDownInfo downListInfo = new FileDownInfo();
             downListInfo.setCheck(false);
-            downListInfo.setFile(fileNames.get(i));
+            downListInfo.setFile(files.get(i));
             downAdapter.addFile(downListInfo);
         }
         downAdapter.notifyDataSetChanged();
