@@ -165,18 +165,18 @@ public class ChargeLogFileActivity extends BaseActivity implements
     
     
     @Override
-    public void downFile(String mFileName) {
+    public void downFile(String fileName) {
         // While a download runs, this only shows the dialog again so it can be watched or
         // cancelled. No second request is sent.
         if (isDowning) { //有文件正在下载
             mProgressDialog.show();
             return;
         }
-        mProgressDialog.setTitle(getResources().getString(R.string.file_downing, mFileName));
+        mProgressDialog.setTitle(getResources().getString(R.string.file_downing, fileName));
         mProgressDialog.show();
         mProgressDialog.setProgress(0);
         // The device's reply is handled in MessageChangeReceiver, which opens the output file.
-        StartDownFileInfo startDownFileInfo = new StartDownFileInfo("start_down_file", AppContext.getInstance().getToken(), mFileName, dirName);
+        StartDownFileInfo startDownFileInfo = new StartDownFileInfo("start_down_file", AppContext.getInstance().getToken(), fileName, dirName);
         Gson GsonObject = new Gson();
         String postParams = GsonObject.toJson(startDownFileInfo);
         postParams += "\r\n";

@@ -17,34 +17,34 @@ import java.util.List;
  */
 public class LogNoDownFileAdapter extends BaseAdapter {
     private final Context context;
-    private List<String> strings = new ArrayList<>();
+    private List<String> fileNames = new ArrayList<>();
 
     public LogNoDownFileAdapter(Context context){
         this.context = context;
     }
 
-    public void addFile(String string){
-        strings.add(string);
+    public void addFile(String fileName){
+        fileNames.add(fileName);
     }
 
     /**
      * Removal drops only the first equal name, and the view is not refreshed.
      */
-    public void removeFile(String string){
-        strings.remove(string);
+    public void removeFile(String fileName){
+        fileNames.remove(fileName);
     }
 
     @Override
     public int getCount() {
-        return strings.size();
+        return fileNames.size();
     }
 
     @Override
     public String getItem(int position) {
-        if (position > strings.size()){
+        if (position > fileNames.size()){
             return null;
         }
-        return strings.get(position);
+        return fileNames.get(position);
     }
 
     @Override
@@ -67,15 +67,15 @@ public class LogNoDownFileAdapter extends BaseAdapter {
 
         // The click handler below captures this row's file name. It is set again each time the row
         // is drawn, so recycled rows pass the right name.
-        final String file = getItem(position);
-        if (file != null) {
-            viewHolder.txt_log_file.setText(file);
+        final String fileName = getItem(position);
+        if (fileName != null) {
+            viewHolder.txt_log_file.setText(fileName);
         }
         viewHolder.button_no_down_log.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mListener != null) {
-                    mListener.downFile(file);
+                    mListener.downFile(fileName);
                 }
             }
         });
@@ -92,7 +92,7 @@ public class LogNoDownFileAdapter extends BaseAdapter {
     private LogNoDownFileAdapter.OnDeviceClickListener mListener;
 
     public interface OnDeviceClickListener {
-        void downFile(String file);
+        void downFile(String fileName);
     }
 
     static class ViewHolder {
