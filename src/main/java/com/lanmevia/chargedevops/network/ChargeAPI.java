@@ -21,15 +21,13 @@ public class ChargeAPI {
     public static RequestCall login(String account, String pw, String vc, Callback callback) {
 
         String url = ChargeUrl.getFormatUrl("/app/mobile/login");
-        String mPw = "";
-        String randomStr = RANDOM_STR;
-        mPw = AES.getInstance().encrypt(pw);
+        String encryptedPw = AES.getInstance().encrypt(pw);
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("name", account);
-        jsonObject.addProperty("password", mPw);
+        jsonObject.addProperty("password", encryptedPw);
         jsonObject.addProperty("code", vc);
-        jsonObject.addProperty("randomStr", randomStr);
+        jsonObject.addProperty("randomStr", RANDOM_STR);
 
         String str = new Gson().toJson(jsonObject);
         Map<String, String> headers = AppContext.getInstance().getHeaders();
