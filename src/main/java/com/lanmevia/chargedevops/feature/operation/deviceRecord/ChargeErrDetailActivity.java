@@ -156,10 +156,8 @@ public class ChargeErrDetailActivity extends BaseActivity {
     public class MessageChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String intentAction = intent.getAction();
-            if (intentAction.equals("chargeData")) {
-                Bundle bundle = intent.getExtras();
-                String chargeData = bundle.getString("data");
+            if (intent.getAction().equals("chargeData")) {
+                String chargeData = intent.getExtras().getString("data");
                 if (chargeData.contains("ErrRecord_num")) {
                     JsonErrDetail jsonErrDetail = GsonUtils.toBean(JsonErrDetail.class, chargeData);
                     if (checkResponseState(mContext, jsonErrDetail)) {
