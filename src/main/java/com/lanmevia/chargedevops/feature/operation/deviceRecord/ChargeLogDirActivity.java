@@ -78,9 +78,7 @@ public class ChargeLogDirActivity extends BaseActivity {
         // The directory request is a BaseRequestInfo serialized by Gson, with CRLF appended as the
         // line terminator.
         BaseRequestInfo requestInfo = new BaseRequestInfo("get_log_directorys", AppContext.getInstance().getToken());
-        Gson gson = new Gson();
-        String gsonStr = gson.toJson(requestInfo);
-        BleSendCommandUtil.bleWrite(bleDevice, gsonStr+"\r\n");
+        BleSendCommandUtil.bleWrite(bleDevice, new Gson().toJson(requestInfo)+"\r\n");
 
         chargeDataReceiver = new MessageChangeReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -141,13 +139,10 @@ public class ChargeLogDirActivity extends BaseActivity {
      */
     @OnClick(R.id.view_error_data)
     public void onViewClicked(View view) {
-        int viewId = view.getId();
-        switch (viewId) {
+        switch (view.getId()) {
             case R.id.view_error_data:
                 BaseRequestInfo requestInfo = new BaseRequestInfo("get_log_directorys", AppContext.getInstance().getToken());
-                Gson gson = new Gson();
-                String gsonStr = gson.toJson(requestInfo);
-                BleSendCommandUtil.bleWrite(bleDevice, gsonStr+"\r\n");
+                BleSendCommandUtil.bleWrite(bleDevice, new Gson().toJson(requestInfo)+"\r\n");
                 break;
             default:
                 break;
@@ -176,10 +171,8 @@ public class ChargeLogDirActivity extends BaseActivity {
     public class MessageChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String intentAction = intent.getAction();
-            if (intentAction.equals("chargeData")) {
-                Bundle bundle = intent.getExtras();
-                String chargeData = bundle.getString("data");
+            if (intent.getAction().equals("chargeData")) {
+                String chargeData = intent.getExtras().getString("data");
                 if (chargeData.contains("get_log_directorys")) {
                     JsonLogDir jsonLogDir = GsonUtils.toBean(JsonLogDir.class, chargeData);
                     if (checkResponseState(mContext, jsonLogDir)) {
