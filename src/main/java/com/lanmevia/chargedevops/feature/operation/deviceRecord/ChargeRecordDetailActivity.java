@@ -95,16 +95,14 @@ public class ChargeRecordDetailActivity extends BaseActivity {
         // example, num 3 gives "num":"3". With no "click_num" extra, num defaults to 0.
         String cmd = "{\"get\":\"chg_log\",\"num\":\"" + num + "\",\"token\":\"" + token + "\"}\r\n";
         //延时发送数据
-        Handler handler = new Handler();
-        Runnable runnable = new Runnable() {
+        // The Handler is bound to the thread running onCreate, so writeHex runs there 300 ms
+        // later.
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 writeHex(cmd);
             }
-        };
-        // The Handler is bound to the thread running onCreate, so writeHex runs there 300 ms
-        // later.
-        handler.postDelayed(runnable, 300);// 打开定时器，
+        }, 300);// 打开定时器，
     }
 
     /**
@@ -191,8 +189,7 @@ public class ChargeRecordDetailActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("chargeData")) {
-                Bundle bundle = intent.getExtras();
-                String response = bundle.getString("data");
+                String response = intent.getExtras().getString("data");
 
                 if (response.contains("Chargelog_num")) {
 
