@@ -76,8 +76,7 @@ public class ChargeErrRecordActivity extends BaseActivity {
                 intent.putExtra("key_data", bleDevice);
                 // The record number is parsed back from the label, not taken from the position.
                 // With num 3, position 0 sends 3.
-                int num = Integer.parseInt(mStringList.get(position));
-                intent.putExtra(CLICK_NUM, num);
+                intent.putExtra(CLICK_NUM, Integer.parseInt(mStringList.get(position)));
                 startActivity(intent);
             }
         });
