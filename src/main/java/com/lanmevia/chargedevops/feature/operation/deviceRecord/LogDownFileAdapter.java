@@ -105,8 +105,7 @@ public class LogDownFileAdapter extends BaseAdapter {
                 if (mListener != null) {
                     // The item's flag is updated from the checkbox, so redrawing the row keeps the
                     // user's choice.
-                    boolean isCheck = viewHolder.check_box_selector.isChecked();
-                    fileDownInfos.get(position).setCheck(isCheck);
+                    fileDownInfos.get(position).setCheck(viewHolder.check_box_selector.isChecked());
                 }
             }
         });
