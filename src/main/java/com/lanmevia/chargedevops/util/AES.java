@@ -49,8 +49,7 @@ public class AES {
 	public String encrypt(byte[] input) {
 		// NoPadding takes whole blocks only: zero-padded as encrypt(String) does
 		input = Arrays.copyOf(input, (input.length + 15) / 16 * 16);
-		String result = Base64Encoder.encode(encrypt(CIPHERMODEPADDING, skforAES, IV, input));
-		return result;
+		return Base64Encoder.encode(encrypt(CIPHERMODEPADDING, skforAES, IV, input));
 
 	}
 
