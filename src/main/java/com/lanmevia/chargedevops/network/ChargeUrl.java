@@ -12,8 +12,7 @@ public class ChargeUrl {
     }
 
     public static String getFormatUrl(String url) {
-        String rootUrl = getRootUrl();
-        return rootUrl + url;
+        return getRootUrl() + url;
     }
 
 
