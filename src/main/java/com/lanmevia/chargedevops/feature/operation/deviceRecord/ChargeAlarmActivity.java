@@ -102,7 +102,7 @@ public class ChargeAlarmActivity extends BaseActivity {
         listviewAlarm.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Newline-terminated JSON command that carries the session token.
+                // Newline-terminated JSON command that carries the token.
                 String cmd = "{\"get\":\"sys_para3\",\"token\":\"" + token + "\"}\r\n";
                 writeHex(cmd);
             }
