@@ -86,10 +86,10 @@ public class ChargeErrDetailActivity extends BaseActivity {
         }
         // The request is JSON ending in CRLF, with num sent as a string. For example, num 3 gives
         // {"get":"err_log","num":"3","token":"..."} followed by \r\n.
-        String hex = "{\"get\":\"err_log\",\"num\":\"" + num + "\",\"token\":\"" + token + "\"}" + "\r\n";
+        String cmd = "{\"get\":\"err_log\",\"num\":\"" + num + "\",\"token\":\"" + token + "\"}" + "\r\n";
         // The write goes out 300 ms after onCreate, on the main thread's Handler.
-        new Handler().postDelayed((Runnable) () ->
-                writeHex(hex), 300);
+        new Handler().postDelayed(() ->
+                writeHex(cmd), 300);
     }
 
     private void writeHex(String data) {
@@ -110,13 +110,13 @@ public class ChargeErrDetailActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                String text1 = null;
+                                String sentText = null;
                                 try {
-                                    text1 = new String(justWrite, "UTF-8");
+                                    sentText = new String(justWrite, "UTF-8");
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                 }
-                                Log.e("发送的数据是======", text1);
+                                Log.e("发送的数据是======", sentText);
                             }
                         });
                     }
@@ -156,18 +156,16 @@ public class ChargeErrDetailActivity extends BaseActivity {
     public class MessageChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String intentAction = intent.getAction();
-            if (intentAction.equals("chargeData")) {
-                Bundle bundle = intent.getExtras();
-                String chargeData = bundle.getString("data");
+            if (intent.getAction().equals("chargeData")) {
+                String chargeData = intent.getExtras().getString("data");
                 if (chargeData.contains("ErrRecord_num")) {
-                    JsonErrDetail JsonErrDetail = GsonUtils.toBean(com.lanmevia.chargedevops.data.bean.JsonErrDetail.class, chargeData);
-                    if (checkResponseState(mContext, JsonErrDetail)) {
-                        textData1.setText("" + JsonErrDetail.ErrRecord_num);
-                        textData2.setText("" + JsonErrDetail.GunNo);
-                        textData3.setText(TimeUtils.zeroToCurrentTime(JsonErrDetail.errtime));
-                        textData4.setText(HexStrUtil.eightBitString(JsonErrDetail.errcode));
-                        textData5.setText(JsonErrDetail.errinfo);
+                    JsonErrDetail jsonErrDetail = GsonUtils.toBean(JsonErrDetail.class, chargeData);
+                    if (checkResponseState(mContext, jsonErrDetail)) {
+                        textData1.setText("" + jsonErrDetail.ErrRecord_num);
+                        textData2.setText("" + jsonErrDetail.GunNo);
+                        textData3.setText(TimeUtils.zeroToCurrentTime(jsonErrDetail.errtime));
+                        textData4.setText(HexStrUtil.eightBitString(jsonErrDetail.errcode));
+                        textData5.setText(jsonErrDetail.errinfo);
                         UiUtil.showData(linearView, viewErrorData);
                     } else {
                         UiUtil.showDataError(linearView, viewErrorData);

@@ -61,7 +61,7 @@ public class ChargeErrRecordActivity extends BaseActivity {
     }
 
     private void initGridView() {
-        gridViewRecord = (GridView) findViewById(R.id.grid_view_record);
+        gridViewRecord = findViewById(R.id.grid_view_record);
         mStringList = new ArrayList<>();
         // Labels run newest first. For example, num 3 gives "3", "2", "1".
         for (int i = num; i >= 1; i--) {
@@ -76,8 +76,7 @@ public class ChargeErrRecordActivity extends BaseActivity {
                 intent.putExtra("key_data", bleDevice);
                 // The record number is parsed back from the label, not taken from the position.
                 // With num 3, position 0 sends 3.
-                int num = Integer.parseInt(mStringList.get(position));
-                intent.putExtra(CLICK_NUM, num);
+                intent.putExtra(CLICK_NUM, Integer.parseInt(mStringList.get(position)));
                 startActivity(intent);
             }
         });

@@ -165,18 +165,18 @@ public class ChargeLogFileActivity extends BaseActivity implements
     
     
     @Override
-    public void downFile(String mFileName) {
+    public void downFile(String fileName) {
         // While a download runs, this only shows the dialog again so it can be watched or
         // cancelled. No second request is sent.
         if (isDowning) { //有文件正在下载
             mProgressDialog.show();
             return;
         }
-        mProgressDialog.setTitle(getResources().getString(R.string.file_downing, mFileName));
+        mProgressDialog.setTitle(getResources().getString(R.string.file_downing, fileName));
         mProgressDialog.show();
         mProgressDialog.setProgress(0);
         // The device's reply is handled in MessageChangeReceiver, which opens the output file.
-        StartDownFileInfo startDownFileInfo = new StartDownFileInfo("start_down_file", AppContext.getInstance().getToken(), mFileName, dirName);
+        StartDownFileInfo startDownFileInfo = new StartDownFileInfo("start_down_file", AppContext.getInstance().getToken(), fileName, dirName);
         Gson GsonObject = new Gson();
         String postParams = GsonObject.toJson(startDownFileInfo);
         postParams += "\r\n";
@@ -368,10 +368,10 @@ public class ChargeLogFileActivity extends BaseActivity implements
             ToastUtil.showToastLong(mContext, getString(R.string.app_private_space_unavailable));
             return;
         }
-        List<File> fileNames = FileUtils.getDirectFileNames(externalFilesDir);
+        List<File> files = FileUtils.getDirectFiles(externalFilesDir);
         // An empty directory shows the placeholder and leaves the adapter's old contents in place,
         // hidden.
-        if (fileNames == null || fileNames.isEmpty()) {
+        if (files == null || files.isEmpty()) {
             downErrorData.setVisibility(View.VISIBLE);
             downLogList.setVisibility(View.GONE);
             downErrorDataText.setText(getString(R.string.charge_record_null));
@@ -380,10 +380,10 @@ public class ChargeLogFileActivity extends BaseActivity implements
         downErrorData.setVisibility(View.GONE);
         downLogList.setVisibility(View.VISIBLE);
         downAdapter.clearnFile();
-        for (int i = 0; i < fileNames.size(); i++) {
+        for (int i = 0; i < files.size(); i++) {
             FileDownInfo downListInfo = new FileDownInfo();
             downListInfo.setCheck(false);
-            downListInfo.setFile(fileNames.get(i));
+            downListInfo.setFile(files.get(i));
             downAdapter.addFile(downListInfo);
         }
         downAdapter.notifyDataSetChanged();
@@ -420,11 +420,11 @@ public class ChargeLogFileActivity extends BaseActivity implements
                         errorDataText.setText(getString(R.string.result_not_success, logFileInfo.resp));
                     }
                 } else if (resultData.contains("start_down_file")) {
-                    JsonDownFile fileDownInfo = GsonUtils.toBean(JsonDownFile.class, resultData);
-                    if (checkResponseState(mContext, fileDownInfo)) {
+                    JsonDownFile jsonDownFile = GsonUtils.toBean(JsonDownFile.class, resultData);
+                    if (checkResponseState(mContext, jsonDownFile)) {
                         // The count is stored before the file is opened, because the packet
                         // callback divides by it.
-                        allNumber = fileDownInfo.packageNumber;
+                        allNumber = jsonDownFile.packageNumber;
                         File externalFilesDir = mContext.getExternalFilesDir(null);
                         if (externalFilesDir == null) {
                             ToastUtil.showToastLong(mContext, getString(R.string.app_private_space_unavailable));
@@ -432,11 +432,11 @@ public class ChargeLogFileActivity extends BaseActivity implements
                         }
                         // The saved name is device_sn, then "-", then the device-supplied name.
                         // That name could contain path parts.
-                        File target = new File(externalFilesDir, device_sn + "-" + fileDownInfo.fileName);
+                        File target = new File(externalFilesDir, device_sn + "-" + jsonDownFile.fileName);
                         // Rejects names that resolve outside the directory, such as "../x".
                         // Nothing is opened or sent in that case.
                         if (!isInsideDir(externalFilesDir, target)) {
-                            Log.d("ChargeLogFileActivity", "invalid file name: " + fileDownInfo.fileName);
+                            Log.d("ChargeLogFileActivity", "invalid file name: " + jsonDownFile.fileName);
                             return;
                         }
                         file = target;

@@ -93,27 +93,25 @@ public class ChargeRecordDetailActivity extends BaseActivity {
 
         // The request is one JSON line ending in CRLF, and num is sent as a quoted string. For
         // example, num 3 gives "num":"3". With no "click_num" extra, num defaults to 0.
-        String hex = "{\"get\":\"chg_log\",\"num\":\"" + num + "\",\"token\":\"" + token + "\"}\r\n";
+        String cmd = "{\"get\":\"chg_log\",\"num\":\"" + num + "\",\"token\":\"" + token + "\"}\r\n";
         //延时发送数据
-        Handler handler = new Handler();
-        Runnable runnable = new Runnable() {
-            @Override
-            public void run() {
-                writeHex(hex);
-            }
-        };
         // The Handler is bound to the thread running onCreate, so writeHex runs there 300 ms
         // later.
-        handler.postDelayed(runnable, 300);// 打开定时器，
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                writeHex(cmd);
+            }
+        }, 300);// 打开定时器，
     }
 
     /**
      * The text is turned into hex characters and back into raw bytes, then written to the fixed
      * service and characteristic UUIDs. sendBytes keeps the last payload sent.
      */
-    private void writeHex(String hex) {
-        String strToBytes = HexStrUtil.str2HexStr(hex);
-        sendBytes = HexStrUtil.hexStringToByte(strToBytes);
+    private void writeHex(String data) {
+        String hex = HexStrUtil.str2HexStr(data);
+        sendBytes = HexStrUtil.hexStringToByte(hex);
 
         BleManager.getInstance().write(
                 bleDevice,
@@ -161,17 +159,17 @@ public class ChargeRecordDetailActivity extends BaseActivity {
      * The raw value is in hundredths, so 12345 becomes "123.45". Locale.CHINA keeps '.' as the
      * decimal point. A float holds about 7 significant digits, so very large raw values can round.
      */
-    private String getActual2(int hex_float) {
-        float float_données = (float) hex_float * (float) 0.01;
-        return String.format(Locale.CHINA, "%.2f", float_données);
+    private String getActual2(int raw) {
+        float value = raw * 0.01f;
+        return String.format(Locale.CHINA, "%.2f", value);
     }
 
     /**
      * The raw value is in thousandths, so 12345 becomes "12.345", shown with three decimals.
      */
-    private String getActual3(int hex_float) {
-        float float_données = (float) hex_float * (float) 0.001;
-        return String.format(Locale.CHINA, "%.3f", float_données);
+    private String getActual3(int raw) {
+        float value = raw * 0.001f;
+        return String.format(Locale.CHINA, "%.3f", value);
     }
 
     @Override
@@ -191,8 +189,7 @@ public class ChargeRecordDetailActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("chargeData")) {
-                Bundle bundle = intent.getExtras();
-                String response = bundle.getString("data");
+                String response = intent.getExtras().getString("data");
 
                 if (response.contains("Chargelog_num")) {
 
@@ -204,14 +201,12 @@ public class ChargeRecordDetailActivity extends BaseActivity {
                         textData2.setText(jsonChargeDetail.busy_sn);
                         textData4.setText(jsonChargeDetail.chg_user);
                         // Energy fields use three decimals and money fields use two.
-                        textData5.setText(getActual3(jsonChargeDetail.chg_kwh)+"");
-                        textData6.setText(getActual2(jsonChargeDetail.chg_money)+"");
-                        textData7.setText(getActual3(jsonChargeDetail.meter_start_kwh)+"");
-                        textData8.setText(getActual3(jsonChargeDetail.meter_stop_kwh)+"");
-                        // Mended: text_data9 was bound but never filled, and meter_kwh (the actual
-                        // energy) was shown nowhere.
-                        textData9.setText(getActual3(jsonChargeDetail.meter_kwh)+"");
-                        textData10.setText(getActual2(jsonChargeDetail.chg_service_money)+"");
+                        textData5.setText(getActual3(jsonChargeDetail.chg_kwh));
+                        textData6.setText(getActual2(jsonChargeDetail.chg_money));
+                        textData7.setText(getActual3(jsonChargeDetail.meter_start_kwh));
+                        textData8.setText(getActual3(jsonChargeDetail.meter_stop_kwh));
+                        textData9.setText(getActual3(jsonChargeDetail.meter_kwh));
+                        textData10.setText(getActual2(jsonChargeDetail.chg_service_money));
                         textData11.setText(TimeUtils.zeroToCurrentTime(jsonChargeDetail.StartTime));
                         textData12.setText(TimeUtils.zeroToCurrentTime(jsonChargeDetail.StopTime));
                         textData13.setText(jsonChargeDetail.StopInfo);
