@@ -612,7 +612,7 @@ public class ChargeControlActivity extends BaseActivity {
                 Log.e("数据为", Arrays.toString(newdata));
 
                 if (updateFlag == 1) {  //快速传输模式
-                    writeUpdateSlow(newdata);
+                    writeUpdateFast(newdata);
 
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
@@ -622,7 +622,7 @@ public class ChargeControlActivity extends BaseActivity {
                         }
                     }, 30);
                 } else {    //慢速传输
-                    writeUpdateFast(newdata);
+                    writeUpdateSlow(newdata);
                 }
             }
         }
@@ -644,7 +644,7 @@ public class ChargeControlActivity extends BaseActivity {
     /**
      * 写入后等待完成再发送下一帧
      */
-    private void writeUpdateFast(byte[] data) {
+    private void writeUpdateSlow(byte[] data) {
         BleManager.getInstance().write(
                 bleDevice,
                 "a6ed0201-d344-460a-8075-b9e8ec90d71b",
@@ -691,7 +691,7 @@ public class ChargeControlActivity extends BaseActivity {
     /**
      * 只写入，下一帧由定时发送
      */
-    private void writeUpdateSlow(byte[] data) {
+    private void writeUpdateFast(byte[] data) {
         BleManager.getInstance().write(
                 bleDevice,
                 "a6ed0201-d344-460a-8075-b9e8ec90d71b",
