@@ -223,10 +223,10 @@ public class ChargeSystemActivity extends BaseActivity {
             finish();
         }
 
-        String str_gwsdk = "{\"get\":\"sys_para\",\"token\":\"" + token + "\"}" + "\r\n";
+        String command = "{\"get\":\"sys_para\",\"token\":\"" + token + "\"}" + "\r\n";
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                writeHex(str_gwsdk);
+                writeHex(command);
             }
         }, 300);
 
@@ -335,15 +335,15 @@ public class ChargeSystemActivity extends BaseActivity {
             public void clickOne() {
                 mDialog.dismiss();
 
-                String str_gwsdk = "{\"set\":\"sys_para\",\"Meter_Sel\":" + 0 + ",\"token\":\"" + token + "\"}" + "\r\n";
-                writeHex(str_gwsdk);
+                String command = "{\"set\":\"sys_para\",\"Meter_Sel\":" + 0 + ",\"token\":\"" + token + "\"}" + "\r\n";
+                writeHex(command);
             }
 
             @Override
             public void clickTwo() {
                 mDialog.dismiss();
-                String str_gwsdk = "{\"set\":\"sys_para\",\"Meter_Sel\":" + 1 + ",\"token\":\"" + token + "\"}" + "\r\n";
-                writeHex(str_gwsdk);
+                String command = "{\"set\":\"sys_para\",\"Meter_Sel\":" + 1 + ",\"token\":\"" + token + "\"}" + "\r\n";
+                writeHex(command);
 
             }
 
@@ -364,15 +364,15 @@ public class ChargeSystemActivity extends BaseActivity {
             public void clickOne() {
                 mDialog.dismiss();
 
-                String str_gwsdk = "{\"set\":\"sys_para\",\"gwsdkMode\":" + 0 + ",\"token\":\"" + token + "\"}" + "\r\n";
-                writeHex(str_gwsdk);
+                String command = "{\"set\":\"sys_para\",\"gwsdkMode\":" + 0 + ",\"token\":\"" + token + "\"}" + "\r\n";
+                writeHex(command);
             }
 
             @Override
             public void clickTwo() {
                 mDialog.dismiss();
-                String str_gwsdk = "{\"set\":\"sys_para\",\"gwsdkMode\":" + 1 + ",\"token\":\"" + token + "\"}" + "\r\n";
-                writeHex(str_gwsdk);
+                String command = "{\"set\":\"sys_para\",\"gwsdkMode\":" + 1 + ",\"token\":\"" + token + "\"}" + "\r\n";
+                writeHex(command);
 
             }
 
@@ -393,15 +393,15 @@ public class ChargeSystemActivity extends BaseActivity {
             public void clickOne() {
                 mDialog.dismiss();
 
-                String str_gwsdk = "{\"set\":\"sys_para\",\"Current_Ratio\":" + 32 + ",\"Input_Phase\":" + 1 + ",\"Current_Limit\":" + 320 + ",\"token\":\"" + token + "\"}" + "\r\n";
-                writeHex(str_gwsdk);
+                String command = "{\"set\":\"sys_para\",\"Current_Ratio\":" + 32 + ",\"Input_Phase\":" + 1 + ",\"Current_Limit\":" + 320 + ",\"token\":\"" + token + "\"}" + "\r\n";
+                writeHex(command);
             }
 
             @Override
             public void clickTwo() {
                 mDialog.dismiss();
-                String str_gwsdk = "{\"set\":\"sys_para\",\"Current_Ratio\":" + 16 + ",\"Current_Limit\":" + 160 + ",\"Input_Phase\":" + 3 + ",\"token\":\"" + token + "\"}" + "\r\n";
-                writeHex(str_gwsdk);
+                String command = "{\"set\":\"sys_para\",\"Current_Ratio\":" + 16 + ",\"Current_Limit\":" + 160 + ",\"Input_Phase\":" + 3 + ",\"token\":\"" + token + "\"}" + "\r\n";
+                writeHex(command);
 
 
             }
@@ -425,60 +425,60 @@ public class ChargeSystemActivity extends BaseActivity {
 
                     if (flag == 1) {
                         if (bytesMax.length <= 20) {
-                            String str_sys = "{\"set\":\"sys_para\",\"charger_SN\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
-                            writeHex(str_sys);
+                            String command = "{\"set\":\"sys_para\",\"charger_SN\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
+                            writeHex(command);
 
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (flag == 5) {
                         if (bytesMax.length <= 63) {
-                            String str_gwsdk = "{\"set\":\"sys_para\",\"device_SN\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
-                            writeHex(str_gwsdk);
+                            String command = "{\"set\":\"sys_para\",\"device_SN\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
+                            writeHex(command);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (flag == 7) {
                         if (bytesMax.length <= 64) {
-                            String str_gwsdk = "{\"set\":\"sys_para\",\"northId\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
-                            writeHex(str_gwsdk);
+                            String command = "{\"set\":\"sys_para\",\"northId\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
+                            writeHex(command);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (flag == 2) {
                         if (bytesMax.length <= 15) {
-                            String str_sys = "{\"set\":\"sys_para\",\"charger_model\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
-                            writeHex(str_sys);
+                            String command = "{\"set\":\"sys_para\",\"charger_model\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
+                            writeHex(command);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (flag == 4) {
                         if (bytesMax.length <= 6) {
-                            String str_gwsdk = "{\"set\":\"sys_para\",\"BLE_Password\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
-                            writeHex(str_gwsdk);
+                            String command = "{\"set\":\"sys_para\",\"BLE_Password\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
+                            writeHex(command);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (flag == 8) {
                         if (bytesMax.length <= 64) {
-                            String str_gwsdk = "{\"set\":\"sys_para\",\"gwsdkRegCode\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
-                            writeHex(str_gwsdk);
+                            String command = "{\"set\":\"sys_para\",\"gwsdkRegCode\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
+                            writeHex(command);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (flag == 3) {
                         if (Integer.parseInt(etInput) >= 6 && Integer.parseInt(etInput) <= 64 && Float.parseFloat(etInput) >= mLimit) {
-                            String str_gwsdk = "{\"set\":\"sys_para\",\"Current_Ratio\":" + Integer.parseInt(etInput) + ",\"token\":\"" + token + "\"}" + "\r\n";
+                            String command = "{\"set\":\"sys_para\",\"Current_Ratio\":" + Integer.parseInt(etInput) + ",\"token\":\"" + token + "\"}" + "\r\n";
 
-                            writeHex(str_gwsdk);
+                            writeHex(command);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct);
                         }
                     } else if (flag == 6) {
                         if (Float.parseFloat(etInput) <= mRatio && Float.parseFloat(etInput) >= 6) {
                             float result = Float.parseFloat(etInput) * 10;
-                            String str_gwsdk = "{\"set\":\"sys_para\",\"Current_Limit\":" + Math.round(result) + ",\"token\":\"" + token + "\"}" + "\r\n";
-                            writeHex(str_gwsdk);
+                            String command = "{\"set\":\"sys_para\",\"Current_Limit\":" + Math.round(result) + ",\"token\":\"" + token + "\"}" + "\r\n";
+                            writeHex(command);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct);
                         }
