@@ -305,13 +305,13 @@ public class ChargeCalibratActitivy extends BaseActivity {
         // Each status byte becomes an 8-character string. charAt(0) is its most significant bit
         // and charAt(7) the least significant, e.g. 5 gives "00000101", so charAt(7) is '1'. A '0'
         // shows green and anything else shows red.
-        String binary0 = toBinary(realData.YX_Data0, 8);
-        String binary1 = toBinary(realData.YX_Data1, 8);
-        String binary2 = toBinary(realData.YX_Data2, 8);
-        String binary3 = toBinary(realData.YX_Data3, 8);
+        String state0 = toBinary(realData.YX_Data0, 8);
+        String state1 = toBinary(realData.YX_Data1, 8);
+        String state2 = toBinary(realData.YX_Data2, 8);
+        String state3 = toBinary(realData.YX_Data3, 8);
 
         //bit7_急停按钮动合
-        if (binary0.charAt(7) == '0') {
+        if (state0.charAt(7) == '0') {
             textFaultData1.setText(R.string.charge_fault_normal);
             textFaultData1.setTextColor(getResources().getColor(R.color.green));
         } else {
@@ -319,7 +319,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData1.setTextColor(getResources().getColor(R.color.red));
         }
         //bit6:  急停继电器动合
-        if (binary0.charAt(6) == '0') {
+        if (state0.charAt(6) == '0') {
             textFaultData2.setTextColor(getResources().getColor(R.color.green));
             textFaultData2.setText(R.string.charge_fault_normal);
         } else {
@@ -327,7 +327,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData2.setTextColor(getResources().getColor(R.color.red));
         }
         //bit5:  急停继电器常闭
-        if (binary0.charAt(5) == '0') {
+        if (state0.charAt(5) == '0') {
             textFaultData3.setTextColor(getResources().getColor(R.color.green));
             textFaultData3.setText(R.string.charge_fault_normal);
         } else {
@@ -335,7 +335,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData3.setTextColor(getResources().getColor(R.color.red));
         }
         //bit4: 门禁异常
-        if (binary0.charAt(4) == '0') {
+        if (state0.charAt(4) == '0') {
             textFaultData4.setTextColor(getResources().getColor(R.color.green));
             textFaultData4.setText(R.string.charge_fault_normal);
         } else {
@@ -343,7 +343,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData4.setTextColor(getResources().getColor(R.color.red));
         }
         //bit3:  BMS粘连
-        if (binary0.charAt(3) == '0') {
+        if (state0.charAt(3) == '0') {
             textFaultData5.setTextColor(getResources().getColor(R.color.green));
             textFaultData5.setText(R.string.charge_fault_normal);
         } else {
@@ -351,7 +351,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData5.setTextColor(getResources().getColor(R.color.red));
         }
         //bit2: 方向继电器故障
-        if (binary0.charAt(2) == '0') {
+        if (state0.charAt(2) == '0') {
             textFaultData6.setTextColor(getResources().getColor(R.color.green));
             textFaultData6.setText(R.string.charge_fault_normal);
         } else {
@@ -359,7 +359,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData6.setTextColor(getResources().getColor(R.color.red));
         }
         //bit1: 正继电器故障
-        if (binary0.charAt(1) == '0') {
+        if (state0.charAt(1) == '0') {
             textFaultData7.setTextColor(getResources().getColor(R.color.green));
             textFaultData7.setText(R.string.charge_fault_normal);
         } else {
@@ -367,7 +367,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData7.setTextColor(getResources().getColor(R.color.red));
         }
         //bit0: 负继电器故障
-        if (binary0.charAt(0) == '0') {
+        if (state0.charAt(0) == '0') {
             textFaultData8.setTextColor(getResources().getColor(R.color.green));
             textFaultData8.setText(R.string.charge_fault_normal);
         } else {
@@ -375,7 +375,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData8.setTextColor(getResources().getColor(R.color.red));
         }
         // textFaultData9 was never set, so its row stayed blank: filled from YX_Data1 as ChargeRealFragment does
-        if (binary1.charAt(7) == '0') {
+        if (state1.charAt(7) == '0') {
             textFaultData9.setTextColor(getResources().getColor(R.color.green));
             textFaultData9.setText(R.string.charge_fault_normal);
         } else {
@@ -383,7 +383,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData9.setTextColor(getResources().getColor(R.color.red));
         }
         //bit6：电池反接
-        if (binary1.charAt(6) == '0') {
+        if (state1.charAt(6) == '0') {
             textFaultData10.setTextColor(getResources().getColor(R.color.green));
             textFaultData10.setText(R.string.charge_fault_normal);
         } else {
@@ -391,7 +391,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData10.setTextColor(getResources().getColor(R.color.red));
         }
         //bit5：系统急停
-        if (binary1.charAt(5) == '0') {
+        if (state1.charAt(5) == '0') {
             textFaultData11.setTextColor(getResources().getColor(R.color.green));
             textFaultData11.setText(R.string.charge_fault_normal);
         } else {
@@ -399,7 +399,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData11.setTextColor(getResources().getColor(R.color.red));
         }
         //bit4：内部损坏
-        if (binary1.charAt(4) == '0') {
+        if (state1.charAt(4) == '0') {
             textFaultData12.setTextColor(getResources().getColor(R.color.green));
             textFaultData12.setText(R.string.charge_fault_normal);
         } else {
@@ -407,7 +407,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData12.setTextColor(getResources().getColor(R.color.red));
         }
         //bit3：短路故障
-        if (binary1.charAt(3) == '0') {
+        if (state1.charAt(3) == '0') {
             textFaultData13.setTextColor(getResources().getColor(R.color.green));
             textFaultData13.setText(R.string.charge_fault_normal);
         } else {
@@ -415,7 +415,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData13.setTextColor(getResources().getColor(R.color.red));
         }
         //bit2：采样异常
-        if (binary1.charAt(2) == '0') {
+        if (state1.charAt(2) == '0') {
             textFaultData14.setTextColor(getResources().getColor(R.color.green));
             textFaultData14.setText(R.string.charge_fault_normal);
         } else {
@@ -423,7 +423,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData14.setTextColor(getResources().getColor(R.color.red));
         }
         //bit1：接触器异常异常
-        if (binary1.charAt(1) == '0') {
+        if (state1.charAt(1) == '0') {
             textFaultData15.setTextColor(getResources().getColor(R.color.green));
             textFaultData15.setText(R.string.charge_fault_normal);
         } else {
@@ -431,7 +431,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData15.setTextColor(getResources().getColor(R.color.red));
         }
         //bit0：接地故障
-        if (binary1.charAt(0) == '0') {
+        if (state1.charAt(0) == '0') {
             textFaultData16.setTextColor(getResources().getColor(R.color.green));
             textFaultData16.setText(R.string.charge_fault_normal);
         } else {
@@ -439,7 +439,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData16.setTextColor(getResources().getColor(R.color.red));
         }
         //bit7：系统过压
-        if (binary2.charAt(7) == '0') {
+        if (state2.charAt(7) == '0') {
             textFaultData17.setTextColor(getResources().getColor(R.color.green));
             textFaultData17.setText(R.string.charge_fault_normal);
         } else {
@@ -447,7 +447,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData17.setTextColor(getResources().getColor(R.color.red));
         }
         //bit6：系统欠压
-        if (binary2.charAt(6) == '0') {
+        if (state2.charAt(6) == '0') {
             textFaultData18.setTextColor(getResources().getColor(R.color.green));
             textFaultData18.setText(R.string.charge_fault_normal);
         } else {
@@ -455,7 +455,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData18.setTextColor(getResources().getColor(R.color.red));
         }
         //bit5：车端电压异常故障
-        if (binary2.charAt(5) == '0') {
+        if (state2.charAt(5) == '0') {
             textFaultData19.setTextColor(getResources().getColor(R.color.green));
             textFaultData19.setText(R.string.charge_fault_normal);
         } else {
@@ -463,7 +463,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData19.setTextColor(getResources().getColor(R.color.red));
         }
         //bit4：车端电压异常警告
-        if (binary2.charAt(4) == '0') {
+        if (state2.charAt(4) == '0') {
             textFaultData20.setTextColor(getResources().getColor(R.color.green));
             textFaultData20.setText(R.string.charge_fault_normal);
         } else {
@@ -471,7 +471,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData20.setTextColor(getResources().getColor(R.color.red));
         }
         //bit3：车端总电压异常
-        if (binary2.charAt(3) == '0') {
+        if (state2.charAt(3) == '0') {
             textFaultData21.setTextColor(getResources().getColor(R.color.green));
             textFaultData21.setText(R.string.charge_fault_normal);
         } else {
@@ -479,7 +479,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData21.setTextColor(getResources().getColor(R.color.red));
         }
         //bit2：总开关故障
-        if (binary2.charAt(2) == '0') {
+        if (state2.charAt(2) == '0') {
             textFaultData22.setTextColor(getResources().getColor(R.color.green));
             textFaultData22.setText(R.string.charge_fault_normal);
         } else {
@@ -487,7 +487,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData22.setTextColor(getResources().getColor(R.color.red));
         }
         //bit1：系统过压
-        if (binary2.charAt(1) == '0') {
+        if (state2.charAt(1) == '0') {
             textFaultData23.setTextColor(getResources().getColor(R.color.green));
             textFaultData23.setText(R.string.charge_fault_normal);
         } else {
@@ -495,7 +495,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData23.setTextColor(getResources().getColor(R.color.red));
         }
         //bit0：系统欠压
-        if (binary2.charAt(0) == '0') {
+        if (state2.charAt(0) == '0') {
             textFaultData24.setTextColor(getResources().getColor(R.color.green));
             textFaultData24.setText(R.string.charge_fault_normal);
         } else {
@@ -503,7 +503,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData24.setTextColor(getResources().getColor(R.color.red));
         }
         //bit7：过流警告
-        if (binary3.charAt(7) == '0') {
+        if (state3.charAt(7) == '0') {
             textFaultData25.setTextColor(getResources().getColor(R.color.green));
             textFaultData25.setText(R.string.charge_fault_normal);
         } else {
@@ -511,7 +511,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData25.setTextColor(getResources().getColor(R.color.red));
         }
         //bit6：过流故障
-        if (binary3.charAt(6) == '0') {
+        if (state3.charAt(6) == '0') {
             textFaultData26.setTextColor(getResources().getColor(R.color.green));
             textFaultData26.setText(R.string.charge_fault_normal);
         } else {
