@@ -605,10 +605,10 @@ public class ChargeControlActivity extends BaseActivity {
                 Log.e("已经发送长度：", Integer.toString(maxlength));
 
                 String sendlen = "+bul " + sendlength + ":";
-                byte[] char39 = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(sendlen));
+                byte[] headerBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(sendlen));
                 byte[] bytedata = new byte[sendlength];
                 System.arraycopy(sendbyte, startindex, bytedata, 0, sendlength);
-                byte[] newdata = byteMerger(char39, bytedata);
+                byte[] newdata = byteMerger(headerBytes, bytedata);
                 Log.e("数据为", Arrays.toString(newdata));
 
                 if (updateFlag == 1) {  //快速传输模式
