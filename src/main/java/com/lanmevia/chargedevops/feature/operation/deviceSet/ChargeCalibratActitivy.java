@@ -634,7 +634,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
                     JsonCalibration Calibration = GsonUtils.toBean(JsonCalibration.class, data);
                     // Stop-charge command (code_num 701, para "0"), sent after any final
                     // calibration result.
-                    String writeStr2 =
+                    String stopChargeCmd =
                             "{\"ctl\":\"Charge_Cmd\",\"code_num\":701,\"para\":\"0\",\"token\":\"" + token + "\"}\r\n";
                     // resp 0 means calibration is still running. 14 is success, 13 an abnormal
                     // stop and 12 bad calibration data. Each of those three stops charging and
@@ -646,19 +646,19 @@ public class ChargeCalibratActitivy extends BaseActivity {
                             textTestTep.setText("校准成功!");
                             textResult.setText("通过");
                             textResult.setTextColor(getResources().getColor(R.color.green));
-                            writeHex(writeStr2);
+                            writeHex(stopChargeCmd);
                             startPollTimer();
                         } else if (Calibration.resp == 13) {
                             textTestTep.setText("校准非正常停止!");
                             textResult.setText("校准非正常停止!");
                             textResult.setTextColor(getResources().getColor(R.color.red));
-                            writeHex(writeStr2);
+                            writeHex(stopChargeCmd);
                             startPollTimer();
                         } else if (Calibration.resp == 12) {
                             textTestTep.setText("校准数据异常!");
                             textResult.setText("校准数据异常!");
                             textResult.setTextColor(getResources().getColor(R.color.red));
-                            writeHex(writeStr2);
+                            writeHex(stopChargeCmd);
                             startPollTimer();
                         }
                     }
