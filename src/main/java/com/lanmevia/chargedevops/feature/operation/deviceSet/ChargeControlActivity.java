@@ -428,7 +428,7 @@ public class ChargeControlActivity extends BaseActivity {
                 .setNegativeButton(R.string.charge_option_cancel, null)
                 .setPositiveButton(R.string.charge_option_confirm, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int whichButton) {
-                        if (Build.VERSION.SDK_INT < 29) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             if (filePermission()) {
                                 verifyStoragePermissions();
                                 showFileChooser();
@@ -443,7 +443,7 @@ public class ChargeControlActivity extends BaseActivity {
     /**
      * @功能描述 开启访问文件权限*/
     private boolean filePermission() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 Intent intent = new Intent(
                         Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
@@ -497,7 +497,7 @@ public class ChargeControlActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     Log.e(TAG, "File Uri======" + uri);
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         filePath = Uri4kitkat.uriToFileApiQ(mContext, uri);
                     } else {
                         filePath = FileUtils.getPath(mContext, uri);
