@@ -301,7 +301,7 @@ public class ChargeSystemActivity extends BaseActivity {
 
                 break;
             case R.id.linear_radio:
-                // Mended: input type 3 let "32.5" through to Integer.parseInt, which threw; type 1
+                // input type 3 let "32.5" through to Integer.parseInt, which threw; type 1
                 // takes whole numbers only.
                 dialogShow(getString(R.string.charge_input_radio), 3, 1);
 
