@@ -374,7 +374,6 @@ public class ChargeCalibratActitivy extends BaseActivity {
             textFaultData8.setText(R.string.charge_fault_abnormal);
             textFaultData8.setTextColor(getResources().getColor(R.color.red));
         }
-        // textFaultData9 was never set, so its row stayed blank: filled from YX_Data1 as ChargeRealFragment does
         if (state1.charAt(7) == '0') {
             textFaultData9.setTextColor(getResources().getColor(R.color.green));
             textFaultData9.setText(R.string.charge_fault_normal);
