@@ -91,7 +91,7 @@ public class ChargeControlActivity extends BaseActivity {
     private byte[] sendbyte;
     private int sum = 0;
     private int lastlength = 0;
-    private int maxlength = 0;
+    private int sentLength = 0;
     private int index = 0;
     //传输模式
     private int updateFlag = 0;
@@ -568,7 +568,7 @@ public class ChargeControlActivity extends BaseActivity {
         sum = (int) Math.ceil(FileLength / (double) sendlength);
         lastlength = FileLength - ((sum - 1) * sendlength);
         index = 0;
-        maxlength = 0;
+        sentLength = 0;
         cancelupdate = false;
 
         //初始化进度条
@@ -601,8 +601,8 @@ public class ChargeControlActivity extends BaseActivity {
                     }
                 }
 
-                maxlength += sendlength;
-                Log.e("已经发送长度：", Integer.toString(maxlength));
+                sentLength += sendlength;
+                Log.e("已经发送长度：", Integer.toString(sentLength));
 
                 String sendlen = "+bul " + sendlength + ":";
                 byte[] headerBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(sendlen));
