@@ -355,9 +355,9 @@ public class ChargeSystemActivity extends BaseActivity {
     }
 
     private void sdkModelChoose() {
-        String[] meterArray = getResources().getStringArray(R.array.sdk_model_choose);
+        String[] sdkModelArray = getResources().getStringArray(R.array.sdk_model_choose);
 
-        DialogSingleTwo mDialog = new DialogSingleTwo(mContext, meterArray);
+        DialogSingleTwo mDialog = new DialogSingleTwo(mContext, sdkModelArray);
         mDialog.show();
         mDialog.setOnBtnClickListener(new DialogSingleTwo.OnBtnClickListener() {
             @Override
@@ -384,9 +384,9 @@ public class ChargeSystemActivity extends BaseActivity {
     }
 
     private void inputPhase() {
-        String[] meterArray = getResources().getStringArray(R.array.input_phase);
+        String[] inputPhaseArray = getResources().getStringArray(R.array.input_phase);
 
-        DialogSingleTwo mDialog = new DialogSingleTwo(mContext, meterArray);
+        DialogSingleTwo mDialog = new DialogSingleTwo(mContext, inputPhaseArray);
         mDialog.show();
         mDialog.setOnBtnClickListener(new DialogSingleTwo.OnBtnClickListener() {
             @Override
