@@ -421,10 +421,10 @@ public class ChargeSystemActivity extends BaseActivity {
             @Override
             public void clickPositive(String etInput) {
                 if (!etInput.equals("")) {
-                    byte[] bytesMax = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(etInput));
+                    byte[] inputBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(etInput));
 
                     if (flag == 1) {
-                        if (bytesMax.length <= 20) {
+                        if (inputBytes.length <= 20) {
                             String command = "{\"set\":\"sys_para\",\"charger_SN\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
                             writeHex(command);
 
@@ -432,35 +432,35 @@ public class ChargeSystemActivity extends BaseActivity {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (flag == 5) {
-                        if (bytesMax.length <= 63) {
+                        if (inputBytes.length <= 63) {
                             String command = "{\"set\":\"sys_para\",\"device_SN\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
                             writeHex(command);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (flag == 7) {
-                        if (bytesMax.length <= 64) {
+                        if (inputBytes.length <= 64) {
                             String command = "{\"set\":\"sys_para\",\"northId\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
                             writeHex(command);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (flag == 2) {
-                        if (bytesMax.length <= 15) {
+                        if (inputBytes.length <= 15) {
                             String command = "{\"set\":\"sys_para\",\"charger_model\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
                             writeHex(command);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (flag == 4) {
-                        if (bytesMax.length <= 6) {
+                        if (inputBytes.length <= 6) {
                             String command = "{\"set\":\"sys_para\",\"BLE_Password\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
                             writeHex(command);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (flag == 8) {
-                        if (bytesMax.length <= 64) {
+                        if (inputBytes.length <= 64) {
                             String command = "{\"set\":\"sys_para\",\"gwsdkRegCode\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
                             writeHex(command);
                         } else {
