@@ -132,23 +132,23 @@ public class ChargeWifiSetActivity extends BaseActivity {
             finish();
         }
 
-        String hex = "{\"get\":\"WIFI\",\"token\":\"" + token + "\"}\r\n";
+        String command = "{\"get\":\"WIFI\",\"token\":\"" + token + "\"}\r\n";
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                writeHex(hex);
+                writeHex(command);
             }
         }, 300);
 
 
     }
 
-    private void writeHex(String hex) {
+    private void writeHex(String command) {
         // 指令中带有 token 和 WiFi 密码，只记录长度
-        Log.e("发送的string数据=====", "length=" + hex.length());
+        Log.e("发送的string数据=====", "length=" + command.length());
         // 这里我们将从界面获取到的字符串转化为16进制bytes[]进行发送
-        sendBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(hex));
+        sendBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(command));
         BleManager.getInstance().write(
                 bleDevice,
                 "a6ed0201-d344-460a-8075-b9e8ec90d71b",
