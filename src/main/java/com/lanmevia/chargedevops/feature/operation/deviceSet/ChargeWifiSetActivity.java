@@ -211,24 +211,24 @@ public class ChargeWifiSetActivity extends BaseActivity {
         int flag = tag;
         mDialog.setOnBtnClickListener(new DialogLogin.OnBtnClickListener() {
             @Override
-            public void clickPositive(String ssid) {
+            public void clickPositive(String input) {
 
-                byte[] bytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(ssid));
+                byte[] bytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(input));
 
                 if (flag == 1) {
-                    if (ssid.isEmpty()) {
+                    if (input.isEmpty()) {
                         ToastUtil.showToastShort(mContext, R.string.parameter_not_null);
                         return;
                     }
                     if (bytes.length <= 63) {
-                        String command = buildSetWifiCommand("WIFI_Name", ssid);
+                        String command = buildSetWifiCommand("WIFI_Name", input);
                         writeHex(command);
                     } else {
                         ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                     }
                 } else if (flag == 2) {
                     if (bytes.length <= 63) {
-                        String command = buildSetWifiCommand("WIFI_Password", ssid);
+                        String command = buildSetWifiCommand("WIFI_Password", input);
                         writeHex(command);
                     } else {
                         ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
