@@ -205,10 +205,9 @@ public class ChargeWifiSetActivity extends BaseActivity {
         }
     }
 
-    private void dialogShow(String title, int tag) {
+    private void dialogShow(String title, int flag) {
         final DialogLogin mDialog = new DialogLogin(mContext, title, 0, 0);
         mDialog.show();
-        int flag = tag;
         mDialog.setOnBtnClickListener(new DialogLogin.OnBtnClickListener() {
             @Override
             public void clickPositive(String input) {
