@@ -94,7 +94,7 @@ public class ChargeWifiSetActivity extends BaseActivity {
 
         countDownTimer = new CountDownTimer(30000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
