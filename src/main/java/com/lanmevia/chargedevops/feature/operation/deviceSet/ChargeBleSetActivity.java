@@ -109,8 +109,7 @@ public class ChargeBleSetActivity extends BaseActivity {
 
     private void writeHex(String data) {
         Log.e("发送的string数据=====", data);
-        String data2 = HexStrUtil.str2HexStr(data);
-        sendBytes = HexStrUtil.hexStringToByte(data2);
+        sendBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(data));
 
         BleManager.getInstance().write(
                 bleDevice,
