@@ -182,12 +182,12 @@ public class ChargeBleSetActivity extends BaseActivity {
         mDialog.show();
         mDialog.setOnBtnClickListener(new DialogLogin.OnBtnClickListener() {
             @Override
-            public void clickPositive(String str) {
-                byte[] byte_data = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(str));
+            public void clickPositive(String input) {
+                byte[] byte_data = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(input));
                 if (flag == 1) {
                     if (byte_data.length <= 19) {
-                        String data2 = "{\"set\":\"BLE\",\"BLEName\":\"" + str.replace("\\", "\\\\").replace("\"", "\\\"") + "\",\"token\":\"" + token + "\"}" + "\r\n";
-                        writeHex(data2);
+                        String command = "{\"set\":\"BLE\",\"BLEName\":\"" + input.replace("\\", "\\\\").replace("\"", "\\\"") + "\",\"token\":\"" + token + "\"}" + "\r\n";
+                        writeHex(command);
                     } else {
                         ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                     }
