@@ -500,9 +500,9 @@ public class ChargeSystemActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("chargeData")) { // aciton1需要和sendBroadcast中一致
-                String sb = intent.getExtras().getString("data");
-                if (sb.contains("charger_SN") && sb.contains("Meter_Sel") && sb.contains("BLE_Password")) {//获取系统参数指令
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                String data = intent.getExtras().getString("data");
+                if (data.contains("charger_SN") && data.contains("Meter_Sel") && data.contains("BLE_Password")) {//获取系统参数指令
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         textSn.setText(jsonSystem.charger_SN);
@@ -533,9 +533,9 @@ public class ChargeSystemActivity extends BaseActivity {
                         UiUtil.showDataError(linearView, viewErrorData);
                     }
 
-                } else if (sb.contains("charger_SN")) {//设置充电机SN指令
+                } else if (data.contains("charger_SN")) {//设置充电机SN指令
 
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
@@ -543,8 +543,8 @@ public class ChargeSystemActivity extends BaseActivity {
                     }
 
 
-                } else if (sb.contains("device_SN")) {//设置设备SN指令
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                } else if (data.contains("device_SN")) {//设置设备SN指令
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
@@ -552,9 +552,9 @@ public class ChargeSystemActivity extends BaseActivity {
                     }
 
 
-                } else if (sb.contains("northId")) {//设置充电机通信码指令
+                } else if (data.contains("northId")) {//设置充电机通信码指令
 
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
@@ -562,9 +562,9 @@ public class ChargeSystemActivity extends BaseActivity {
                     }
 
 
-                } else if (sb.contains("charger_model")) {//设置充电机型号指令
+                } else if (data.contains("charger_model")) {//设置充电机型号指令
 
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
@@ -572,28 +572,28 @@ public class ChargeSystemActivity extends BaseActivity {
                     }
 
 
-                } else if (sb.contains("BLE_Password")) {//设置蓝牙密码
+                } else if (data.contains("BLE_Password")) {//设置蓝牙密码
 
 
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
                         textPassword.setText(jsonSystem.BLE_Password);
                     }
 
-                } else if (sb.contains("gwsdkRegCode")) {//设置SDKcode
+                } else if (data.contains("gwsdkRegCode")) {//设置SDKcode
 
 
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
                         textRegistrationCode.setText(jsonSystem.gwsdkRegCode);
                     }
 
-                } else if (sb.contains("Input_Phase")) {//设置输入相指令
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                } else if (data.contains("Input_Phase")) {//设置输入相指令
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
@@ -605,8 +605,8 @@ public class ChargeSystemActivity extends BaseActivity {
                     }
 
 
-                } else if (sb.contains("Current_Ratio")) {//设置互感器指令
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                } else if (data.contains("Current_Ratio")) {//设置互感器指令
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
@@ -616,8 +616,8 @@ public class ChargeSystemActivity extends BaseActivity {
                     }
 
 
-                } else if (sb.contains("Meter_Sel")) {//设置电表指令
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                } else if (data.contains("Meter_Sel")) {//设置电表指令
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
@@ -626,8 +626,8 @@ public class ChargeSystemActivity extends BaseActivity {
                     }
 
 
-                } else if (sb.contains("gwsdkMode")) {//设置SDkmode指令
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                } else if (data.contains("gwsdkMode")) {//设置SDkmode指令
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
@@ -644,8 +644,8 @@ public class ChargeSystemActivity extends BaseActivity {
                     }
 
 
-                } else if (sb.contains("Current_Limit")) {//设置限流指令
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                } else if (data.contains("Current_Limit")) {//设置限流指令
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
