@@ -89,7 +89,7 @@ public class ChargeControlActivity extends BaseActivity {
     private File file;
     private int sendlength = 0;
     private byte[] sendbyte;
-    private int sum = 0;
+    private int frameCount = 0;
     private int lastlength = 0;
     private int sentLength = 0;
     private int index = 0;
@@ -565,8 +565,8 @@ public class ChargeControlActivity extends BaseActivity {
         }
         Log.e(TAG, "最大发送的长度为" + sendlength);
 
-        sum = (int) Math.ceil(FileLength / (double) sendlength);
-        lastlength = FileLength - ((sum - 1) * sendlength);
+        frameCount = (int) Math.ceil(FileLength / (double) sendlength);
+        lastlength = FileLength - ((frameCount - 1) * sendlength);
         index = 0;
         sentLength = 0;
         cancelupdate = false;
@@ -582,19 +582,19 @@ public class ChargeControlActivity extends BaseActivity {
      * 发送文件*/
     private void SendData(int i) {
         int startindex = sendlength * i;
-        mProgressDialog.setProgress(i * 100 / sum);
+        mProgressDialog.setProgress(i * 100 / frameCount);
         if (cancelupdate == true) {
             Log.e("取消升级：", "用户取消升级");
             Toast.makeText(mContext, getResources().getString(R.string.undo_the_upgrade), Toast.LENGTH_SHORT).show();
             return;
         } else {
-            if (i > sum - 1) { //传送文件结束了
+            if (i > frameCount - 1) { //传送文件结束了
                 mProgressDialog.dismiss();
                 Toast.makeText(mContext, getResources().getString(R.string.packet_transmission_completed), Toast.LENGTH_SHORT).show();
                 ConfirmUpdate();
             } else {
                 Log.e("最后一帧长度：", Integer.toString(lastlength));
-                if (i == sum - 1) { //是最后一次了
+                if (i == frameCount - 1) { //是最后一次了
                     if (lastlength < sendlength) { //长度不够
                         sendlength = lastlength;
                         Log.e("发到最后一帧长度：", "执行最后一帧");
