@@ -288,12 +288,11 @@ public class ChargeCalibratActitivy extends BaseActivity {
     public static String toBinary(int decimal, int num) {
         // 1 << num in binary is a 1 followed by num zeros, so dropping the first character leaves
         // exactly num zeros to pad from.
-        String binaryStr = Integer.toBinaryString(1 << num).substring(1);
+        String zeros = Integer.toBinaryString(1 << num).substring(1);
         String binary = Integer.toBinaryString(decimal);
         int len = binary.length();
         if (len < num) {
-            String zero = binaryStr.substring(len);
-            binary = zero + binary;
+            binary = zeros.substring(len) + binary;
         }
         return binary;
     }
