@@ -312,8 +312,8 @@ public class ChargeControlActivity extends BaseActivity {
         }
     }
 
-    private void dialogShow(String string, final int flag) {
-        final DialogOption mDialog = new DialogOption(mContext, string);
+    private void dialogShow(String message, final int flag) {
+        final DialogOption mDialog = new DialogOption(mContext, message);
         mDialog.show();
         mDialog.setOnBtnClickListener(new DialogOption.OnBtnClickListener() {
             @Override
