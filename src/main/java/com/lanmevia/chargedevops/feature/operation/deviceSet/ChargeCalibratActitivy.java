@@ -232,8 +232,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
      * service and characteristic UUIDs below.
      */
     private void writeHex(String writeStr) {
-        String hex = HexStrUtil.str2HexStr(writeStr);
-        sendBytes = HexStrUtil.hexStringToByte(hex);
+        sendBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(writeStr));
         // The false argument turns off FastBle's packet splitting, so each command goes out as a
         // single write.
         BleManager.getInstance()

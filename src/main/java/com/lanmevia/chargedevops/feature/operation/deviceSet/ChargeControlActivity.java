@@ -194,8 +194,7 @@ public class ChargeControlActivity extends BaseActivity {
     private void writeHex(String data) {
 
         Log.e("发送的string数据=====", maskToken(data));
-        String str2HexStr = HexStrUtil.str2HexStr(data);
-        sendBytes = HexStrUtil.hexStringToByte(str2HexStr);
+        sendBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(data));
 
         BleManager.getInstance().write(bleDevice, "a6ed0201-d344-460a-8075-b9e8ec90d71b", "a6ed0203-d344-460a-8075-b9e8ec90d71b", sendBytes, false, new BleWriteCallback() {
             @Override

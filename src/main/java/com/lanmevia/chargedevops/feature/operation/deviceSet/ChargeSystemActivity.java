@@ -233,8 +233,7 @@ public class ChargeSystemActivity extends BaseActivity {
     }
 
     private void writeHex(String json) {
-        String str = HexStrUtil.str2HexStr(json);
-        byte[] bytes = HexStrUtil.hexStringToByte(str);
+        byte[] bytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(json));
         sentBytes = bytes;
 
 
