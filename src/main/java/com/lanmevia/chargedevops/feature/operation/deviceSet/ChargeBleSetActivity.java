@@ -149,9 +149,7 @@ public class ChargeBleSetActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("chargeData")) {
-                Bundle bundle = intent.getExtras();
-                String data;
-                data = bundle.getString("data");
+                String data = intent.getExtras().getString("data");
                 if (data.contains("BLE_MAC") && data.contains("BLEName")) {
                     JsonBle jsonObj = GsonUtils.toBean(JsonBle.class, data);
                     if (checkResponseState(mContext, jsonObj)) {

@@ -537,8 +537,7 @@ public class ChargeCalibratActitivy extends BaseActivity {
             // throws here.
             if (intent.getAction()
                     .equals("chargeData")) {
-                Bundle bundle = intent.getExtras();
-                String data = bundle.getString("data");
+                String data = intent.getExtras().getString("data");
 
                 // The reply type is picked by substring, in this order: TCU_Version, then
                 // Charge_Cmd, then Calibration. A reply containing more than one of these goes to

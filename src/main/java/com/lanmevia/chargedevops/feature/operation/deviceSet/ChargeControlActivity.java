@@ -230,8 +230,7 @@ public class ChargeControlActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             //判断广播消息
             if (intent.getAction().equals("chargeData")) {
-                Bundle bundle = intent.getExtras();
-                String data = bundle.getString("data");
+                String data = intent.getExtras().getString("data");
 
                 //控制类json返回
                 if (data.contains("Gun_ublock") || data.contains("Reboot") || data.contains("Restore") || data.contains("Remove_RFID_Key")
