@@ -118,8 +118,7 @@ public class ChargeWifiSetActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)//订阅的方法，在主线程（UI）线程
     public void onGetMessage(EventBusMsg message) {
-        String name = message.name;
-        if ("disconnect".equals(name)) {
+        if ("disconnect".equals(message.name)) {
             dialogShowTip(mContext, getString(R.string.ble_disconnect_tip));
         }
     }
@@ -293,8 +292,7 @@ public class ChargeWifiSetActivity extends BaseActivity {
                     if (jsonBase.resp == 0) {
                         networkVerificationResult.setText(getString(R.string.network_communication_normal));
                     } else {
-                        String respString = JsonBase.respString(context, jsonBase.resp);
-                        networkVerificationResult.setText(respString);
+                        networkVerificationResult.setText(JsonBase.respString(context, jsonBase.resp));
 
                     }
 
