@@ -206,8 +206,7 @@ public class ChargeBleSetActivity extends BaseActivity {
     }
 
     private void dialogShowTip() {
-        String tip = getString(R.string.charge_ble_tip);
-        final DialogTips mDialog = new DialogTips(mContext, tip);
+        final DialogTips mDialog = new DialogTips(mContext, getString(R.string.charge_ble_tip));
         mDialog.show();
         mDialog.setOnBtnClickListener(new DialogTips.OnBtnClickListener() {
             @Override

@@ -52,8 +52,7 @@ public class DialogSingleList extends Dialog {
         this.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         recyclerView=mLayoutOption.findViewById(R.id.text_rv);
         mTextCancel = mLayoutOption.findViewById(R.id.text_update_cancel);
-        LinearLayoutManager mLayoutManagers = new LinearLayoutManager(mContext);
-        recyclerView.setLayoutManager(mLayoutManagers);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // Positions index into the array passed at construction, so callers map them back through
         // that same array.
         SingleListAdapter singleListAdapter=new SingleListAdapter(mContext, new SingleListAdapter.ItemOnClick() {
