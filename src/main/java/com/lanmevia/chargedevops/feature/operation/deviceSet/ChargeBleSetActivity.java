@@ -109,8 +109,7 @@ public class ChargeBleSetActivity extends BaseActivity {
 
     private void writeHex(String data) {
         Log.e("发送的string数据=====", data);
-        String data2 = HexStrUtil.str2HexStr(data);
-        sendBytes = HexStrUtil.hexStringToByte(data2);
+        sendBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(data));
 
         BleManager.getInstance().write(
                 bleDevice,
@@ -150,9 +149,7 @@ public class ChargeBleSetActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("chargeData")) {
-                Bundle bundle = intent.getExtras();
-                String data;
-                data = bundle.getString("data");
+                String data = intent.getExtras().getString("data");
                 if (data.contains("BLE_MAC") && data.contains("BLEName")) {
                     JsonBle jsonObj = GsonUtils.toBean(JsonBle.class, data);
                     if (checkResponseState(mContext, jsonObj)) {
@@ -183,12 +180,12 @@ public class ChargeBleSetActivity extends BaseActivity {
         mDialog.show();
         mDialog.setOnBtnClickListener(new DialogLogin.OnBtnClickListener() {
             @Override
-            public void clickPositive(String str) {
-                byte[] byte_data = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(str));
+            public void clickPositive(String input) {
+                byte[] byte_data = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(input));
                 if (flag == 1) {
                     if (byte_data.length <= 19) {
-                        String data2 = "{\"set\":\"BLE\",\"BLEName\":\"" + str.replace("\\", "\\\\").replace("\"", "\\\"") + "\",\"token\":\"" + token + "\"}" + "\r\n";
-                        writeHex(data2);
+                        String command = "{\"set\":\"BLE\",\"BLEName\":\"" + input.replace("\\", "\\\\").replace("\"", "\\\"") + "\",\"token\":\"" + token + "\"}" + "\r\n";
+                        writeHex(command);
                     } else {
                         ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                     }
@@ -209,8 +206,7 @@ public class ChargeBleSetActivity extends BaseActivity {
     }
 
     private void dialogShowTip() {
-        String tip = getString(R.string.charge_ble_tip);
-        final DialogTips mDialog = new DialogTips(mContext, tip);
+        final DialogTips mDialog = new DialogTips(mContext, getString(R.string.charge_ble_tip));
         mDialog.show();
         mDialog.setOnBtnClickListener(new DialogTips.OnBtnClickListener() {
             @Override

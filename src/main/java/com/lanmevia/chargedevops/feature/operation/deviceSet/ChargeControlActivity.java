@@ -89,9 +89,9 @@ public class ChargeControlActivity extends BaseActivity {
     private File file;
     private int sendlength = 0;
     private byte[] sendbyte;
-    private int sum = 0;
+    private int frameCount = 0;
     private int lastlength = 0;
-    private int maxlength = 0;
+    private int sentLength = 0;
     private int index = 0;
     //传输模式
     private int updateFlag = 0;
@@ -194,8 +194,7 @@ public class ChargeControlActivity extends BaseActivity {
     private void writeHex(String data) {
 
         Log.e("发送的string数据=====", maskToken(data));
-        String str2HexStr = HexStrUtil.str2HexStr(data);
-        sendBytes = HexStrUtil.hexStringToByte(str2HexStr);
+        sendBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(data));
 
         BleManager.getInstance().write(bleDevice, "a6ed0201-d344-460a-8075-b9e8ec90d71b", "a6ed0203-d344-460a-8075-b9e8ec90d71b", sendBytes, false, new BleWriteCallback() {
             @Override
@@ -231,8 +230,7 @@ public class ChargeControlActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             //判断广播消息
             if (intent.getAction().equals("chargeData")) {
-                Bundle bundle = intent.getExtras();
-                String data = bundle.getString("data");
+                String data = intent.getExtras().getString("data");
 
                 //控制类json返回
                 if (data.contains("Gun_ublock") || data.contains("Reboot") || data.contains("Restore") || data.contains("Remove_RFID_Key")
@@ -312,8 +310,8 @@ public class ChargeControlActivity extends BaseActivity {
         }
     }
 
-    private void dialogShow(String string, final int flag) {
-        final DialogOption mDialog = new DialogOption(mContext, string);
+    private void dialogShow(String message, final int flag) {
+        final DialogOption mDialog = new DialogOption(mContext, message);
         mDialog.show();
         mDialog.setOnBtnClickListener(new DialogOption.OnBtnClickListener() {
             @Override
@@ -428,7 +426,7 @@ public class ChargeControlActivity extends BaseActivity {
                 .setNegativeButton(R.string.charge_option_cancel, null)
                 .setPositiveButton(R.string.charge_option_confirm, new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int whichButton) {
-                        if (Build.VERSION.SDK_INT < 29) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             if (filePermission()) {
                                 verifyStoragePermissions();
                                 showFileChooser();
@@ -443,7 +441,7 @@ public class ChargeControlActivity extends BaseActivity {
     /**
      * @功能描述 开启访问文件权限*/
     private boolean filePermission() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 Intent intent = new Intent(
                         Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
@@ -493,11 +491,11 @@ public class ChargeControlActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 0:
+            case FILE_SELECT_CODE:
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     Log.e(TAG, "File Uri======" + uri);
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         filePath = Uri4kitkat.uriToFileApiQ(mContext, uri);
                     } else {
                         filePath = FileUtils.getPath(mContext, uri);
@@ -565,10 +563,10 @@ public class ChargeControlActivity extends BaseActivity {
         }
         Log.e(TAG, "最大发送的长度为" + sendlength);
 
-        sum = (int) Math.ceil(FileLength / (double) sendlength);
-        lastlength = FileLength - ((sum - 1) * sendlength);
+        frameCount = (int) Math.ceil(FileLength / (double) sendlength);
+        lastlength = FileLength - ((frameCount - 1) * sendlength);
         index = 0;
-        maxlength = 0;
+        sentLength = 0;
         cancelupdate = false;
 
         //初始化进度条
@@ -582,37 +580,37 @@ public class ChargeControlActivity extends BaseActivity {
      * 发送文件*/
     private void SendData(int i) {
         int startindex = sendlength * i;
-        mProgressDialog.setProgress(i * 100 / sum);
+        mProgressDialog.setProgress(i * 100 / frameCount);
         if (cancelupdate == true) {
             Log.e("取消升级：", "用户取消升级");
             Toast.makeText(mContext, getResources().getString(R.string.undo_the_upgrade), Toast.LENGTH_SHORT).show();
             return;
         } else {
-            if (i > sum - 1) { //传送文件结束了
+            if (i > frameCount - 1) { //传送文件结束了
                 mProgressDialog.dismiss();
                 Toast.makeText(mContext, getResources().getString(R.string.packet_transmission_completed), Toast.LENGTH_SHORT).show();
                 ConfirmUpdate();
             } else {
                 Log.e("最后一帧长度：", Integer.toString(lastlength));
-                if (i == sum - 1) { //是最后一次了
+                if (i == frameCount - 1) { //是最后一次了
                     if (lastlength < sendlength) { //长度不够
                         sendlength = lastlength;
                         Log.e("发到最后一帧长度：", "执行最后一帧");
                     }
                 }
 
-                maxlength += sendlength;
-                Log.e("已经发送长度：", Integer.toString(maxlength));
+                sentLength += sendlength;
+                Log.e("已经发送长度：", Integer.toString(sentLength));
 
                 String sendlen = "+bul " + sendlength + ":";
-                byte[] char39 = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(sendlen));
+                byte[] headerBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(sendlen));
                 byte[] bytedata = new byte[sendlength];
                 System.arraycopy(sendbyte, startindex, bytedata, 0, sendlength);
-                byte[] newdata = byteMerger(char39, bytedata);
+                byte[] newdata = byteMerger(headerBytes, bytedata);
                 Log.e("数据为", Arrays.toString(newdata));
 
                 if (updateFlag == 1) {  //快速传输模式
-                    writeUpdateSlow(newdata);
+                    writeUpdateFast(newdata);
 
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
@@ -622,7 +620,7 @@ public class ChargeControlActivity extends BaseActivity {
                         }
                     }, 30);
                 } else {    //慢速传输
-                    writeUpdateFast(newdata);
+                    writeUpdateSlow(newdata);
                 }
             }
         }
@@ -644,7 +642,7 @@ public class ChargeControlActivity extends BaseActivity {
     /**
      * 写入后等待完成再发送下一帧
      */
-    private void writeUpdateFast(byte[] data) {
+    private void writeUpdateSlow(byte[] data) {
         BleManager.getInstance().write(
                 bleDevice,
                 "a6ed0201-d344-460a-8075-b9e8ec90d71b",
@@ -691,7 +689,7 @@ public class ChargeControlActivity extends BaseActivity {
     /**
      * 只写入，下一帧由定时发送
      */
-    private void writeUpdateSlow(byte[] data) {
+    private void writeUpdateFast(byte[] data) {
         BleManager.getInstance().write(
                 bleDevice,
                 "a6ed0201-d344-460a-8075-b9e8ec90d71b",

@@ -223,18 +223,17 @@ public class ChargeSystemActivity extends BaseActivity {
             finish();
         }
 
-        String str_gwsdk = "{\"get\":\"sys_para\",\"token\":\"" + token + "\"}" + "\r\n";
+        String command = "{\"get\":\"sys_para\",\"token\":\"" + token + "\"}" + "\r\n";
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                writeHex(str_gwsdk);
+                writeHex(command);
             }
         }, 300);
 
     }
 
     private void writeHex(String json) {
-        String str = HexStrUtil.str2HexStr(json);
-        byte[] bytes = HexStrUtil.hexStringToByte(str);
+        byte[] bytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(json));
         sentBytes = bytes;
 
 
@@ -301,7 +300,7 @@ public class ChargeSystemActivity extends BaseActivity {
 
                 break;
             case R.id.linear_radio:
-                // Mended: input type 3 let "32.5" through to Integer.parseInt, which threw; type 1
+                // input type 3 let "32.5" through to Integer.parseInt, which threw; type 1
                 // takes whole numbers only.
                 dialogShow(getString(R.string.charge_input_radio), 3, 1);
 
@@ -335,15 +334,15 @@ public class ChargeSystemActivity extends BaseActivity {
             public void clickOne() {
                 mDialog.dismiss();
 
-                String str_gwsdk = "{\"set\":\"sys_para\",\"Meter_Sel\":" + 0 + ",\"token\":\"" + token + "\"}" + "\r\n";
-                writeHex(str_gwsdk);
+                String command = "{\"set\":\"sys_para\",\"Meter_Sel\":" + 0 + ",\"token\":\"" + token + "\"}" + "\r\n";
+                writeHex(command);
             }
 
             @Override
             public void clickTwo() {
                 mDialog.dismiss();
-                String str_gwsdk = "{\"set\":\"sys_para\",\"Meter_Sel\":" + 1 + ",\"token\":\"" + token + "\"}" + "\r\n";
-                writeHex(str_gwsdk);
+                String command = "{\"set\":\"sys_para\",\"Meter_Sel\":" + 1 + ",\"token\":\"" + token + "\"}" + "\r\n";
+                writeHex(command);
 
             }
 
@@ -355,24 +354,24 @@ public class ChargeSystemActivity extends BaseActivity {
     }
 
     private void sdkModelChoose() {
-        String[] meterArray = getResources().getStringArray(R.array.sdk_model_choose);
+        String[] sdkModelArray = getResources().getStringArray(R.array.sdk_model_choose);
 
-        DialogSingleTwo mDialog = new DialogSingleTwo(mContext, meterArray);
+        DialogSingleTwo mDialog = new DialogSingleTwo(mContext, sdkModelArray);
         mDialog.show();
         mDialog.setOnBtnClickListener(new DialogSingleTwo.OnBtnClickListener() {
             @Override
             public void clickOne() {
                 mDialog.dismiss();
 
-                String str_gwsdk = "{\"set\":\"sys_para\",\"gwsdkMode\":" + 0 + ",\"token\":\"" + token + "\"}" + "\r\n";
-                writeHex(str_gwsdk);
+                String command = "{\"set\":\"sys_para\",\"gwsdkMode\":" + 0 + ",\"token\":\"" + token + "\"}" + "\r\n";
+                writeHex(command);
             }
 
             @Override
             public void clickTwo() {
                 mDialog.dismiss();
-                String str_gwsdk = "{\"set\":\"sys_para\",\"gwsdkMode\":" + 1 + ",\"token\":\"" + token + "\"}" + "\r\n";
-                writeHex(str_gwsdk);
+                String command = "{\"set\":\"sys_para\",\"gwsdkMode\":" + 1 + ",\"token\":\"" + token + "\"}" + "\r\n";
+                writeHex(command);
 
             }
 
@@ -384,24 +383,24 @@ public class ChargeSystemActivity extends BaseActivity {
     }
 
     private void inputPhase() {
-        String[] meterArray = getResources().getStringArray(R.array.input_phase);
+        String[] inputPhaseArray = getResources().getStringArray(R.array.input_phase);
 
-        DialogSingleTwo mDialog = new DialogSingleTwo(mContext, meterArray);
+        DialogSingleTwo mDialog = new DialogSingleTwo(mContext, inputPhaseArray);
         mDialog.show();
         mDialog.setOnBtnClickListener(new DialogSingleTwo.OnBtnClickListener() {
             @Override
             public void clickOne() {
                 mDialog.dismiss();
 
-                String str_gwsdk = "{\"set\":\"sys_para\",\"Current_Ratio\":" + 32 + ",\"Input_Phase\":" + 1 + ",\"Current_Limit\":" + 320 + ",\"token\":\"" + token + "\"}" + "\r\n";
-                writeHex(str_gwsdk);
+                String command = "{\"set\":\"sys_para\",\"Current_Ratio\":" + 32 + ",\"Input_Phase\":" + 1 + ",\"Current_Limit\":" + 320 + ",\"token\":\"" + token + "\"}" + "\r\n";
+                writeHex(command);
             }
 
             @Override
             public void clickTwo() {
                 mDialog.dismiss();
-                String str_gwsdk = "{\"set\":\"sys_para\",\"Current_Ratio\":" + 16 + ",\"Current_Limit\":" + 160 + ",\"Input_Phase\":" + 3 + ",\"token\":\"" + token + "\"}" + "\r\n";
-                writeHex(str_gwsdk);
+                String command = "{\"set\":\"sys_para\",\"Current_Ratio\":" + 16 + ",\"Current_Limit\":" + 160 + ",\"Input_Phase\":" + 3 + ",\"token\":\"" + token + "\"}" + "\r\n";
+                writeHex(command);
 
 
             }
@@ -421,64 +420,64 @@ public class ChargeSystemActivity extends BaseActivity {
             @Override
             public void clickPositive(String etInput) {
                 if (!etInput.equals("")) {
-                    byte[] bytesMax = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(etInput));
+                    byte[] inputBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(etInput));
 
                     if (flag == 1) {
-                        if (bytesMax.length <= 20) {
-                            String str_sys = "{\"set\":\"sys_para\",\"charger_SN\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
-                            writeHex(str_sys);
+                        if (inputBytes.length <= 20) {
+                            String command = "{\"set\":\"sys_para\",\"charger_SN\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
+                            writeHex(command);
 
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (flag == 5) {
-                        if (bytesMax.length <= 63) {
-                            String str_gwsdk = "{\"set\":\"sys_para\",\"device_SN\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
-                            writeHex(str_gwsdk);
+                        if (inputBytes.length <= 63) {
+                            String command = "{\"set\":\"sys_para\",\"device_SN\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
+                            writeHex(command);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (flag == 7) {
-                        if (bytesMax.length <= 64) {
-                            String str_gwsdk = "{\"set\":\"sys_para\",\"northId\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
-                            writeHex(str_gwsdk);
+                        if (inputBytes.length <= 64) {
+                            String command = "{\"set\":\"sys_para\",\"northId\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
+                            writeHex(command);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (flag == 2) {
-                        if (bytesMax.length <= 15) {
-                            String str_sys = "{\"set\":\"sys_para\",\"charger_model\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
-                            writeHex(str_sys);
+                        if (inputBytes.length <= 15) {
+                            String command = "{\"set\":\"sys_para\",\"charger_model\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
+                            writeHex(command);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (flag == 4) {
-                        if (bytesMax.length <= 6) {
-                            String str_gwsdk = "{\"set\":\"sys_para\",\"BLE_Password\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
-                            writeHex(str_gwsdk);
+                        if (inputBytes.length <= 6) {
+                            String command = "{\"set\":\"sys_para\",\"BLE_Password\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
+                            writeHex(command);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (flag == 8) {
-                        if (bytesMax.length <= 64) {
-                            String str_gwsdk = "{\"set\":\"sys_para\",\"gwsdkRegCode\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
-                            writeHex(str_gwsdk);
+                        if (inputBytes.length <= 64) {
+                            String command = "{\"set\":\"sys_para\",\"gwsdkRegCode\":\"" + escapeJson(etInput) + "\",\"token\":\"" + token + "\"}" + "\r\n";
+                            writeHex(command);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                         }
                     } else if (flag == 3) {
                         if (Integer.parseInt(etInput) >= 6 && Integer.parseInt(etInput) <= 64 && Float.parseFloat(etInput) >= mLimit) {
-                            String str_gwsdk = "{\"set\":\"sys_para\",\"Current_Ratio\":" + Integer.parseInt(etInput) + ",\"token\":\"" + token + "\"}" + "\r\n";
+                            String command = "{\"set\":\"sys_para\",\"Current_Ratio\":" + Integer.parseInt(etInput) + ",\"token\":\"" + token + "\"}" + "\r\n";
 
-                            writeHex(str_gwsdk);
+                            writeHex(command);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct);
                         }
                     } else if (flag == 6) {
                         if (Float.parseFloat(etInput) <= mRatio && Float.parseFloat(etInput) >= 6) {
                             float result = Float.parseFloat(etInput) * 10;
-                            String str_gwsdk = "{\"set\":\"sys_para\",\"Current_Limit\":" + Math.round(result) + ",\"token\":\"" + token + "\"}" + "\r\n";
-                            writeHex(str_gwsdk);
+                            String command = "{\"set\":\"sys_para\",\"Current_Limit\":" + Math.round(result) + ",\"token\":\"" + token + "\"}" + "\r\n";
+                            writeHex(command);
                         } else {
                             ToastUtil.showToastShort(mContext, R.string.charge_input_sys_correct);
                         }
@@ -500,9 +499,9 @@ public class ChargeSystemActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("chargeData")) { // aciton1需要和sendBroadcast中一致
-                String sb = intent.getExtras().getString("data");
-                if (sb.contains("charger_SN") && sb.contains("Meter_Sel") && sb.contains("BLE_Password")) {//获取系统参数指令
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                String data = intent.getExtras().getString("data");
+                if (data.contains("charger_SN") && data.contains("Meter_Sel") && data.contains("BLE_Password")) {//获取系统参数指令
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         textSn.setText(jsonSystem.charger_SN);
@@ -533,9 +532,9 @@ public class ChargeSystemActivity extends BaseActivity {
                         UiUtil.showDataError(linearView, viewErrorData);
                     }
 
-                } else if (sb.contains("charger_SN")) {//设置充电机SN指令
+                } else if (data.contains("charger_SN")) {//设置充电机SN指令
 
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
@@ -543,8 +542,8 @@ public class ChargeSystemActivity extends BaseActivity {
                     }
 
 
-                } else if (sb.contains("device_SN")) {//设置设备SN指令
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                } else if (data.contains("device_SN")) {//设置设备SN指令
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
@@ -552,9 +551,9 @@ public class ChargeSystemActivity extends BaseActivity {
                     }
 
 
-                } else if (sb.contains("northId")) {//设置充电机通信码指令
+                } else if (data.contains("northId")) {//设置充电机通信码指令
 
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
@@ -562,9 +561,9 @@ public class ChargeSystemActivity extends BaseActivity {
                     }
 
 
-                } else if (sb.contains("charger_model")) {//设置充电机型号指令
+                } else if (data.contains("charger_model")) {//设置充电机型号指令
 
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
@@ -572,28 +571,28 @@ public class ChargeSystemActivity extends BaseActivity {
                     }
 
 
-                } else if (sb.contains("BLE_Password")) {//设置蓝牙密码
+                } else if (data.contains("BLE_Password")) {//设置蓝牙密码
 
 
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
                         textPassword.setText(jsonSystem.BLE_Password);
                     }
 
-                } else if (sb.contains("gwsdkRegCode")) {//设置SDKcode
+                } else if (data.contains("gwsdkRegCode")) {//设置SDKcode
 
 
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
                         textRegistrationCode.setText(jsonSystem.gwsdkRegCode);
                     }
 
-                } else if (sb.contains("Input_Phase")) {//设置输入相指令
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                } else if (data.contains("Input_Phase")) {//设置输入相指令
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
@@ -605,8 +604,8 @@ public class ChargeSystemActivity extends BaseActivity {
                     }
 
 
-                } else if (sb.contains("Current_Ratio")) {//设置互感器指令
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                } else if (data.contains("Current_Ratio")) {//设置互感器指令
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
@@ -616,8 +615,8 @@ public class ChargeSystemActivity extends BaseActivity {
                     }
 
 
-                } else if (sb.contains("Meter_Sel")) {//设置电表指令
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                } else if (data.contains("Meter_Sel")) {//设置电表指令
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
@@ -626,8 +625,8 @@ public class ChargeSystemActivity extends BaseActivity {
                     }
 
 
-                } else if (sb.contains("gwsdkMode")) {//设置SDkmode指令
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                } else if (data.contains("gwsdkMode")) {//设置SDkmode指令
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);
@@ -644,8 +643,8 @@ public class ChargeSystemActivity extends BaseActivity {
                     }
 
 
-                } else if (sb.contains("Current_Limit")) {//设置限流指令
-                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, sb);
+                } else if (data.contains("Current_Limit")) {//设置限流指令
+                    JsonSystem jsonSystem = GsonUtils.toBean(JsonSystem.class, data);
 
                     if (checkResponseState(mContext, jsonSystem)) {
                         ToastUtil.showToastShort(mContext, R.string.charge_operation_success);

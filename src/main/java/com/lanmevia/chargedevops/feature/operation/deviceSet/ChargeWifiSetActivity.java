@@ -94,7 +94,7 @@ public class ChargeWifiSetActivity extends BaseActivity {
 
         countDownTimer = new CountDownTimer(30000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -118,8 +118,7 @@ public class ChargeWifiSetActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)//订阅的方法，在主线程（UI）线程
     public void onGetMessage(EventBusMsg message) {
-        String name = message.name;
-        if ("disconnect".equals(name)) {
+        if ("disconnect".equals(message.name)) {
             dialogShowTip(mContext, getString(R.string.ble_disconnect_tip));
         }
     }
@@ -132,23 +131,23 @@ public class ChargeWifiSetActivity extends BaseActivity {
             finish();
         }
 
-        String hex = "{\"get\":\"WIFI\",\"token\":\"" + token + "\"}\r\n";
+        String command = "{\"get\":\"WIFI\",\"token\":\"" + token + "\"}\r\n";
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                writeHex(hex);
+                writeHex(command);
             }
         }, 300);
 
 
     }
 
-    private void writeHex(String hex) {
+    private void writeHex(String command) {
         // 指令中带有 token 和 WiFi 密码，只记录长度
-        Log.e("发送的string数据=====", "length=" + hex.length());
+        Log.e("发送的string数据=====", "length=" + command.length());
         // 这里我们将从界面获取到的字符串转化为16进制bytes[]进行发送
-        sendBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(hex));
+        sendBytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(command));
         BleManager.getInstance().write(
                 bleDevice,
                 "a6ed0201-d344-460a-8075-b9e8ec90d71b",
@@ -205,30 +204,29 @@ public class ChargeWifiSetActivity extends BaseActivity {
         }
     }
 
-    private void dialogShow(String title, int tag) {
+    private void dialogShow(String title, int flag) {
         final DialogLogin mDialog = new DialogLogin(mContext, title, 0, 0);
         mDialog.show();
-        int flag = tag;
         mDialog.setOnBtnClickListener(new DialogLogin.OnBtnClickListener() {
             @Override
-            public void clickPositive(String ssid) {
+            public void clickPositive(String input) {
 
-                byte[] bytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(ssid));
+                byte[] bytes = HexStrUtil.hexStringToByte(HexStrUtil.str2HexStr(input));
 
                 if (flag == 1) {
-                    if (ssid.isEmpty()) {
+                    if (input.isEmpty()) {
                         ToastUtil.showToastShort(mContext, R.string.parameter_not_null);
                         return;
                     }
                     if (bytes.length <= 63) {
-                        String command = buildSetWifiCommand("WIFI_Name", ssid);
+                        String command = buildSetWifiCommand("WIFI_Name", input);
                         writeHex(command);
                     } else {
                         ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
                     }
                 } else if (flag == 2) {
                     if (bytes.length <= 63) {
-                        String command = buildSetWifiCommand("WIFI_Password", ssid);
+                        String command = buildSetWifiCommand("WIFI_Password", input);
                         writeHex(command);
                     } else {
                         ToastUtil.showToastShort(mContext, R.string.charge_input_beyong_byte);
@@ -294,8 +292,7 @@ public class ChargeWifiSetActivity extends BaseActivity {
                     if (jsonBase.resp == 0) {
                         networkVerificationResult.setText(getString(R.string.network_communication_normal));
                     } else {
-                        String respString = JsonBase.respString(context, jsonBase.resp);
-                        networkVerificationResult.setText(respString);
+                        networkVerificationResult.setText(JsonBase.respString(context, jsonBase.resp));
 
                     }
 
