@@ -15,7 +15,7 @@ import okhttp3.MediaType;
 
 public class ChargeAPI {
 
-    /** This app's key of the code picture and the login that uses it; a fixed one let clients take each other's code. */
+    /** This app's key of the code picture and the login that uses it. */
     public static final String RANDOM_STR = String.valueOf(1000000 + new Random().nextInt(9000000));
 
     public static RequestCall login(String account, String pw, String vc, Callback callback) {
